@@ -147,7 +147,7 @@ public class IgnoreListActivity extends BaseActivity
         if (json.isEmpty()) {
             noDataView.setVisibility(View.VISIBLE);
         } else {
-            ignoreList = gson.fromJson(json, new ContactListTypeToken().type);
+            ignoreList = gson.fromJson(json, new ContactListTypeToken().getType());
             contactsRecyclerView.setAdapter(new ContactAdapter(ignoreList, IgnoreListActivity.this, 0));
         }
         // Native ad
@@ -173,7 +173,6 @@ public class IgnoreListActivity extends BaseActivity
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         Intent i;
         // result2 tells the caller whether the ignore list is empty.
         if (ignoreList.isEmpty()) {
@@ -187,6 +186,7 @@ public class IgnoreListActivity extends BaseActivity
             setResult(RESULT_OK, i);
             finish();
         }
+        super.onBackPressed();
 
 
     }

@@ -78,7 +78,7 @@ public class SelectedListActivity extends BaseActivity{
 
             // Gson needs the full generic list type from ContactListTypeToken. The cast at 155
             // depends on the elements coming back as ContactItem.
-            contacts = gson.fromJson(json, new ContactListTypeToken().b);
+            contacts = gson.fromJson(json, new ContactListTypeToken().getType());
             ContactAdapter adapter= new ContactAdapter(contacts,SelectedListActivity.this,0);
             contactsRecycler.setAdapter(adapter);
 
@@ -222,7 +222,6 @@ public class SelectedListActivity extends BaseActivity{
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
 
         Intent intentlist= new Intent();
 
@@ -238,6 +237,7 @@ public class SelectedListActivity extends BaseActivity{
 
         }
         setResult(RESULT_OK, intentlist);
+        super.onBackPressed();
         finish();
 
     }

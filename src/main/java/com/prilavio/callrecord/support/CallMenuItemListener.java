@@ -52,7 +52,7 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
             {
                 int itemId = menuItem.getItemId();
                 int position = this.position;
-                CallListState adapter = (CallListState) this.adapter;
+                CallLogAdapter adapter = (CallLogAdapter) this.adapter;
                 boolean bl = true;
                 if (itemId == R.id.fav)
                 {
@@ -105,7 +105,7 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
             }
             case 1:
             {
-                CallListState adapter = (CallListState) this.adapter;
+                CallLogAdapter adapter = (CallLogAdapter) this.adapter;
                 adapter.getClass();
                 int itemId = menuItem.getItemId();
                 int position = this.position;
@@ -185,9 +185,9 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                 else if (itemId == R.id.share)
                 {
                     String replace = (Build.VERSION.SDK_INT >= 29 ? ((IncomingCallRecord) items.get(position)).time.replace(":", "") : ((IncomingCallRecord) items.get(position)).time.replace(":", "-"));
-                    // The folder here is spelled "InComing", so the path only matches files stored
-                    // under that exact name.
-                    StringBuilder builder = new StringBuilder("/Phone Call Recorder//InComing/");
+                    // The folder is "incoming", as RecorderService writes and
+                    // DeleteClickListener reads.
+                    StringBuilder builder = new StringBuilder("/Phone Call Recorder//incoming/");
                     adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((IncomingCallRecord) items.get(position)).date, "/REC_", replace, ".mp3")));
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("audio/*");
@@ -211,7 +211,7 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
             // delete listeners and stores "outgoing" as the direction.
             default:
             {
-                CallListState adapter = (CallListState) this.adapter;
+                CallLogAdapter adapter = (CallLogAdapter) this.adapter;
                 adapter.getClass();
                 int itemId = menuItem.getItemId();
                 int position = this.position;

@@ -1,0 +1,5 @@
+package com.common.support;
+
+public class FirebaseOptions {
+    public String databaseUrl, projectId;
+}

@@ -1,0 +1,7 @@
+package com.common.support;
+
+public class NumberFormatter {
+    public static String padLeft(int value, String pad) {
+        return pad + value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.common.support;
+
+public class ParsedUrl {
+    public String path;
+    public RepoInfo repoInfo;
+}

@@ -1,0 +1,5 @@
+package com.common.support;
+
+public interface SearchFilterable {
+    boolean onQueryTextChange(String newText);
+}

@@ -1,0 +1,26 @@
+package com.prilavio.callrecord.support;
+
+import android.view.View;
+
+import com.prilavio.callrecord.activity.SelectedListActivity;
+
+/** Selected-list clicks: 0 back, 1 add a contact. */
+public class ActivityClickListener implements View.OnClickListener {
+
+    private final SelectedListActivity a;
+    private final int mode;
+
+    public ActivityClickListener(SelectedListActivity a, int mode) {
+        this.a = a;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mode == 0) {
+            a.onBackButtonClick(v);
+        } else {
+            a.onAddContactClick(v);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.prilavio.callrecord.support;
+
+public abstract class CallRecordAdapter extends RecyclerAdapter {
+}

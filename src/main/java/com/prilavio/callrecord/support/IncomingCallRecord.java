@@ -1,0 +1,8 @@
+package com.prilavio.callrecord.support;
+
+public final class IncomingCallRecord extends CallRecordItem {
+
+    public IncomingCallRecord() {
+        direction = "incoming";
+    }
+}

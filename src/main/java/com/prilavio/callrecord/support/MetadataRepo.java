@@ -1,0 +1,6 @@
+package com.prilavio.callrecord.support;
+
+public class MetadataRepo
+{
+    public MetadataHolder metadataList;
+}

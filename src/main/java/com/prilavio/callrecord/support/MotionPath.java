@@ -1,0 +1,5 @@
+package com.prilavio.callrecord.support;
+
+public interface MotionPath
+{
+}

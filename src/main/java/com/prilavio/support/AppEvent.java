@@ -1,0 +1,5 @@
+package com.prilavio.support;
+
+/** Source of an app lifecycle event (AppProcessLifecycle). */
+public interface AppEvent {
+}
