@@ -1,13 +1,14 @@
 package com.common.support;
 
 public class FirebaseDatabase {
-    private final RepoInfo repoInfo;
+    // One root reference per database, so every getReference() sees the fetched value.
+    private final DatabaseReference root;
 
     public FirebaseDatabase(RepoInfo repoInfo) {
-        this.repoInfo = repoInfo;
+        root = new DatabaseReference(repoInfo.rootUrl());
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(repoInfo.rootUrl());
+        return root;
     }
 }

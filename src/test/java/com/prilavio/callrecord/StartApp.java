@@ -45,7 +45,7 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int n = 1; next != null && n <= 8; n++) {
+        for (int n = 1; next != null && next.getComponent() != null && n <= 8; n++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -57,11 +57,8 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(new File(dir, n + "-" + type.getSimpleName() + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Intent started, last = null;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null) last = started;
-            }
-            next = last;
+            next = shadowOf(app).getNextStartedActivity(); // the last one started
+            while (shadowOf(app).getNextStartedActivity() != null) ;
         }
     }
 

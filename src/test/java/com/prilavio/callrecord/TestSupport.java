@@ -60,10 +60,10 @@ public final class TestSupport {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    /** The last activity intent the app started since the previous call, or null. */
+    /** The last activity intent the app started since the previous call (Robolectric gives it first), or null. */
     public static Intent lastStarted() {
-        Intent started, last = null;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) last = started;
+        Intent last = shadowOf(app()).getNextStartedActivity();
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
         return last;
     }
 
@@ -126,7 +126,8 @@ public final class TestSupport {
                 cursor.addRow(new Object[]{r[0], r[1], r[2] == null ? "0" : "1"});
             } else if (path.startsWith("/data/phones")) {
                 cursor = new MatrixCursor(new String[]{"data1"});
-                String[] r = rows.get(Integer.parseInt(selection.replaceAll("\\D", "")) - 1);
+                String id = args != null ? args[0] : selection.replaceAll("\\D", "");
+                String[] r = rows.get(Integer.parseInt(id) - 1);
                 cursor.addRow(new Object[]{r[2]});
             } else {
                 cursor = new MatrixCursor(new String[]{"data1"});
