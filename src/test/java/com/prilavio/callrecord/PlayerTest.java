@@ -78,7 +78,7 @@ public class PlayerTest {
         assertEquals("1:05", text(p, R.id.tv_duration));
         assertEquals("0:00", text(p, R.id.tv_position));
         assertEquals(65000, p.seekBar.getMax());
-        assertEquals("1:2:05", CallPlayerActivity.formatTime(3725000));
+        assertEquals("1:02:05", CallPlayerActivity.formatTime(3725000));
         assertTrue(p.visualizerView.visualizer.getEnabled());
     }
 

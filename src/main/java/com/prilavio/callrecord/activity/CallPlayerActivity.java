@@ -47,10 +47,10 @@ public class CallPlayerActivity extends BaseActivity {
     public CircleLineVisualizer visualizerView;
 
     /**
-     * Converts milliseconds to "m:ss", or to "h:m:ss" when there is at least one full hour.
-     * Minutes are never padded. Seconds below 10 get "0" as the pad string and all others get an
-     * empty one. For example, 3,725,000 ms gives 1 hour, a remainder of 125,000, 2 minutes and 5
-     * seconds.
+     * Converts milliseconds to "m:ss", or to "h:mm:ss" when there is at least one full hour.
+     * Minutes are padded only after hours. Seconds below 10 get "0" as the pad string and all
+     * others get an empty one. For example, 3,725,000 ms gives 1 hour, a remainder of 125,000,
+     * 2 minutes and 5 seconds: "1:02:05".
      */
     public static String formatTime(long j) {
         int i = (int) (j / 3600000);
@@ -63,7 +63,7 @@ public class CallPlayerActivity extends BaseActivity {
             sb.append(i);
             sb.append(":");
         }
-        sb.append(i2);
+        sb.append(NumberFormatter.padLeft(i2, i > 0 && i2 < 10 ? "0" : ""));
         sb.append(":");
         String str = "0";
         if (i3 >= 10) {
