@@ -20,7 +20,7 @@ public class FileProvider extends ContentProvider {
             String root = context.getExternalFilesDir(null).getCanonicalPath() + "/";
             String path = file.getCanonicalPath();
             if (!path.startsWith(root)) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+                throw new IllegalArgumentException("Not under the external files dir: " + path);
             }
             return Uri.parse("content://" + authority + "/files/" + Uri.encode(path.substring(root.length()), "/"));
         } catch (IOException e) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class DatabaseComponent {
     private final HashMap<RepoInfo, FirebaseDatabase> databases = new HashMap<>();
 
-    public synchronized FirebaseDatabase getDatabase(RepoInfo repoInfo) {
+    public FirebaseDatabase getDatabase(RepoInfo repoInfo) {
         return databases.computeIfAbsent(repoInfo, FirebaseDatabase::new);
     }
 }

@@ -14,7 +14,7 @@ public class FirebaseApp {
     public final FirebaseOptions options = new FirebaseOptions();
     public final ComponentRegistry components = new ComponentRegistry();
 
-    public static synchronized FirebaseApp getInstance() {
+    public static FirebaseApp getInstance() {
         if (defaultApp == null) {
             Application application = AppProcessLifecycle.instance.application;
             if (application == null) {

@@ -10,8 +10,7 @@ public class UrlParser {
         URI uri = URI.create(url);
         ParsedUrl parsed = new ParsedUrl();
         parsed.repoInfo = new RepoInfo(uri.getScheme(), uri.getHost(), uri.getPort());
-        String path = uri.getPath() == null ? "" : uri.getPath();
-        parsed.path = path.replaceAll("^/+|/+$", "");
+        parsed.path = uri.getPath().replaceAll("^/+|/+$", "");
         return parsed;
     }
 }

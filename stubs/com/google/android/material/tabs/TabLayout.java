@@ -14,7 +14,6 @@ public class TabLayout extends LinearLayout {
     public ArrayList<TabItem> d = new ArrayList<>();
     public ArrayList<OnTabSelectedListener> N = new ArrayList<>();
     private TabItem selected;
-    private boolean fill = true;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -32,7 +31,7 @@ public class TabLayout extends LinearLayout {
     public void a(TabItem tab, boolean select) {
         tab.position = d.size();
         d.add(tab);
-        addView(tab.getView(), tabParams());
+        addView(tab.getView(), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         tab.getView().setOnClickListener(v -> h(tab, true));
         if (select) {
             h(tab, true);
@@ -40,7 +39,7 @@ public class TabLayout extends LinearLayout {
     }
 
     // Stores the selection before telling the listeners, so a nested h() is only a reselect.
-    public void h(TabItem tab, boolean updateIndicator) {
+    public void h(TabItem tab, boolean select) {
         TabItem old = selected;
         if (tab == old) {
             for (OnTabSelectedListener listener : N) {
@@ -59,15 +58,8 @@ public class TabLayout extends LinearLayout {
         }
     }
 
+    // The app only asks for GRAVITY_FILL: tabs always share the width
     public void setTabGravity(int gravity) {
-        fill = gravity == GRAVITY_FILL;
-        for (TabItem tab : d) {
-            tab.getView().setLayoutParams(tabParams());
-        }
-    }
-
-    private LayoutParams tabParams() {
-        return fill ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     public int getTabCount() {

@@ -222,7 +222,6 @@ public class SelectedListActivity extends BaseActivity{
 
     @Override
     public final void onBackPressed() {
-
         Intent intentlist= new Intent();
 
         // An empty list returns true. SettingsActivity takes that to mean it should go back to the

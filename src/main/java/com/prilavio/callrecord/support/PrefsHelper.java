@@ -8,8 +8,7 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * Settings kept in "settings_pref": the recording mode radios, the call-direction switches and
- * the mode to restore when a contact list comes back empty.
+ * The recording mode, call-direction switches and previous mode ("settings_pref"), and the language.
  */
 public class PrefsHelper {
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads NativeAdView: the frame the app fills, holding its ad.
+// Stand-in for play-services-ads NativeAdView: the frame the app fills.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
-
     public NativeAdView(Context context) {
         super(context);
     }
@@ -16,7 +14,7 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
+    // The app fills the frame itself; nothing is read from the placeholder ad
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
