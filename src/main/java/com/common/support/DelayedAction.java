@@ -1,25 +1,14 @@
 package com.common.support;
 
-import android.Manifest;
 import android.content.Context;
 
 import com.prilavio.callrecord.activity.DrawerActivity;
-
-import java.util.ArrayList;
 
 /**
  * Steps of DrawerActivity's permission chain: 0 speaker dialog (once), 1 request the missing
  * permissions (request 200), 2 overlay check.
  */
 public class DelayedAction implements Runnable {
-    private static final String[] PERMISSIONS = {
-            Manifest.permission.READ_CONTACTS,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.CALL_PHONE,
-            Manifest.permission.READ_PHONE_NUMBERS};
     private final DrawerActivity activity;
     private final int mode;
 
@@ -38,15 +27,8 @@ public class DelayedAction implements Runnable {
                 activity.showSpeakerDialog();
             }
         } else if (mode == 1) {
-            ArrayList<String> missing = new ArrayList<>();
-            for (String permission : PERMISSIONS) {
-                if (activity.checkSelfPermission(permission) != 0) {
-                    missing.add(permission);
-                }
-            }
-            if (!missing.isEmpty()) {
-                PermissionRequester.requestPermissions(activity, missing.toArray(new String[0]));
-            }
+            // DrawerActivity's branch for any code but 200 requests the missing permissions
+            activity.onRequestPermissionsResult(0, new String[0], new int[0]);
         } else {
             activity.checkOverlayPermission();
         }

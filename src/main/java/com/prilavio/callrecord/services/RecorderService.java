@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
@@ -48,16 +49,12 @@ public class RecorderService extends Service {
         c.close();
         db.close();
 
-        // "01:05:09 PM" becomes "010509 PM" (API 29+) or "01-05-09 PM"
-        String t = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? time.replace(":", "") : time.replace(":", "-");
-        File dir = getExternalFilesDir("/Phone Call Recorder/" + "/" + state + "/" + date);
-
         // MediaRecorder cannot write MP3: the audio is AAC in MPEG-4, only the name ends in .mp3
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recorder.setOutputFile(new File(dir, "REC_" + t + ".mp3").getAbsolutePath());
+        recorder.setOutputFile(recordingFile(this, state, date, time).getAbsolutePath());
         try {
             recorder.prepare();
             recorder.start();
@@ -66,6 +63,14 @@ public class RecorderService extends Service {
         }
         startTime = SystemClock.elapsedRealtime();
         return START_NOT_STICKY;
+    }
+
+    /** The recording of a call logged at date and time; folder is "incoming" or "outgoing". */
+    public static File recordingFile(Context context, String folder, String date, String time) {
+        // "01:05:09 PM" becomes "010509 PM" (API 29+) or "01-05-09 PM"
+        String t = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? time.replace(":", "") : time.replace(":", "-");
+        File dir = context.getExternalFilesDir("/Phone Call Recorder/" + "/" + folder + "/" + date);
+        return new File(dir, "REC_" + t + ".mp3");
     }
 
     // Started with startForegroundService, so the service must go foreground at once

@@ -2,16 +2,14 @@ package com.prilavio.callrecord.support;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 
 import com.prilavio.callrecord.activity.CallPlayerActivity;
-
-import java.io.File;
+import com.prilavio.callrecord.services.RecorderService;
 
 /**
- * Plays the record's recording: <external files>/Phone Call Recorder/<direction>/<date>/REC_<time>.mp3,
- * the time without ':' on API 29+ and with '-' below. mode (0 plain, 1 header row) has no effect.
+ * Plays the record's recording, in the file RecorderService wrote. mode (0 plain, 1 header row)
+ * has no effect.
  */
 public class CallRecordClickListener implements View.OnClickListener {
 
@@ -26,10 +24,8 @@ public class CallRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = adapter.context;
-        String t = Build.VERSION.SDK_INT >= 29 ? record.time.replace(":", "") : record.time.replace(":", "-");
-        File dir = context.getExternalFilesDir("/Phone Call Recorder/" + "/" + record.direction + "/" + record.date);
         Intent intent = new Intent(context, CallPlayerActivity.class);
-        intent.putExtra("path", new File(dir, "REC_" + t + ".mp3").getAbsolutePath());
+        intent.putExtra("path", RecorderService.recordingFile(context, record.direction, record.date, record.time).getAbsolutePath());
         intent.putExtra("contact_name", record.name);
         intent.putExtra("contact_number", record.phoneNumber);
         intent.putExtra("date", record.date);
