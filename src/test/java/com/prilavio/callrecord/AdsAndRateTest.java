@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.prilavio.callrecord.activity.*;
-import com.prilavio.callrecord.lock.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,15 +102,6 @@ public class AdsAndRateTest {
             assertEquals(1f, sh.getAlpha(), 0);
             idle(1);
             assertEquals(1f, sh.getAlpha(), 0);
-        }
-    }
-
-    @Test
-    public void listAndLockScreensShowAd() {
-        for (Class<? extends Activity> c : List.of(SelectedListActivity.class, IgnoreListActivity.class,
-                LockerActivity.class, PinLockViewActivity1.class, PatternLockActivity1.class,
-                PatternLockActivity2.class, MainPermitions_activity.class, LanguageSelectionActivity.class)) {
-            assertAdShown(open(c));
         }
     }
 

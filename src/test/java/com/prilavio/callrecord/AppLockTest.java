@@ -135,6 +135,12 @@ public class AppLockTest {
         draw(a, 2, 4, 6);
         assertEquals("246", Paper.book().read("pattern_code"));
         assertEquals(DrawerActivity.class.getName(), next());
+        a = fromSettings(R.id.radiobtn_pattern);
+        draw(a, 2, 4, 6);
+        a = openNext();
+        click(a, R.id.back);
+        assertEquals(DrawerActivity.class.getName(), next());
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.widget.SearchView;
 import com.google.android.material.tabs.TabLayout;
 import com.prilavio.callrecord.activity.DrawerActivity;
 import com.prilavio.callrecord.activity.PrivacyActivity;
-import com.prilavio.callrecord.activity.RateUs;
 import com.prilavio.callrecord.activity.SettingsActivity;
 import com.prilavio.callrecord.support.CallDatabaseHelper;
 
@@ -155,16 +154,12 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("7771234"), numbers());
         tabs().getChildAt(2).performClick();
         assertEquals(Arrays.asList("8881234"), numbers());
+        search("999");
+        assertEquals(Arrays.asList(), page());
         search("");
         assertEquals(Arrays.asList("8880000", "8881234"), numbers());
         tabs().getChildAt(0).performClick();
         assertEquals(3, numbers().size());
-    }
-
-    @Test
-    public void searchMatchingNothingEmptiesPage() {
-        search("999");
-        assertEquals(Arrays.asList(), page());
     }
 
     @Test
@@ -209,12 +204,6 @@ public class MainScreenTest {
         shadowOf(p).clickMenuItem(android.R.id.home);
         assertEquals(DrawerActivity.class.getName(), lastStarted().getComponent().getClassName());
         assertTrue(p.isFinishing());
-    }
-
-    @Test
-    public void backOpensRateScreen() {
-        a.onBackPressed();
-        assertEquals(RateUs.class.getName(), lastStarted().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.prilavio.callrecord.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -157,11 +156,7 @@ public class PlayerTest {
         Uri u = ((Intent) c.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", u.getScheme());
         assertEquals(app().getPackageName() + ".provider", u.getAuthority());
-        try (Cursor k = app().getContentResolver().query(u, null, null, null, null)) {
-            k.moveToFirst();
-            assertEquals(f.getName(), k.getString(0));
-            assertEquals(f.length(), k.getLong(1));
-        }
+        assertArrayEquals(Files.readAllBytes(f.toPath()), app().getContentResolver().openInputStream(u).readAllBytes());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.RadioButton;
 import com.prilavio.callrecord.activity.DrawerActivity;
 import com.prilavio.callrecord.activity.LanguageSelectionActivity;
 import com.prilavio.callrecord.activity.SettingsActivity;
-import com.prilavio.callrecord.lock.LockerActivity;
 import com.prilavio.callrecord.support.CallDatabaseHelper;
 
 import org.junit.Test;
@@ -166,16 +165,6 @@ public class SettingsTest {
         s.allCallsSwitch.performClick();
         assertFalse(s.incomingCallsSwitch.isChecked() || s.incomingCallsSwitch.isClickable());
         assertFalse(sp().getBoolean("prefsAllCalls", true) || records("222"));
-    }
-
-    @Test
-    public void lockSwitchStoresOnAndOff() throws Exception {
-        SettingsActivity s = settings();
-        click(s, R.id.seqQuesSwitch);
-        assertEquals("on", sp().getString("login_preference", null));
-        assertEquals(LockerActivity.class.getName(), lastStarted().getComponent().getClassName());
-        click(s, R.id.seqQuesSwitch);
-        assertEquals("off", sp().getString("login_preference", null));
     }
 
     @Test

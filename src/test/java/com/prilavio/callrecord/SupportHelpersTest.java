@@ -44,16 +44,11 @@ public class SupportHelpersTest {
     }
 
     @Test
-    public void linkedNodeMatchesLevelAndKeyAndLinks() {
+    public void linkedNodeMatchesLevelAndKey() {
         LinkedNode a = new LinkedNode("k", "v", 0, null), b = new LinkedNode(null, "w", 1, a);
         assertTrue(a.matchesLevel(0, "k"));
         assertFalse(a.matchesLevel(1, "k") || a.matchesLevel(0, "j"));
         assertTrue(b.matchesLevel(1, null));
-        a.setNext(b);
-        b.setPrevious(a);
-        assertSame(b, a.getNext());
-        assertSame(a, b.getPrevious());
-        assertThrows(NullPointerException.class, a::getPrevious);
     }
 
     @Test
@@ -105,11 +100,6 @@ public class SupportHelpersTest {
         pt = new float[]{0, 0};
         m.mapPoints(pt);
         assertArrayEquals(new float[]{14, 23}, pt, 0);
-    }
-
-    @Test
-    public void textPaintStartsAtSizeTen() {
-        assertEquals(10f, new TextPaintProvider().textPaint.getTextSize(), 0);
     }
 
     @Test

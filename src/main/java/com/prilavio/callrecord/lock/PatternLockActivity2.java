@@ -43,6 +43,7 @@ public class PatternLockActivity2 extends BaseActivity {
         String pass = (String) Paper.book().read(patternCodeKey);
         patternLockView = findViewById(R.id.patter_lock_view);
         patternLockView.addPatternLockListener(new PatternListener(this,1));
+        findViewById(R.id.back).setOnClickListener(this::moveback1);
 
 
 
