@@ -61,6 +61,7 @@ public class AdsAndRateTest {
         assertTrue(r instanceof RateUs);
         back(r);
         assertEquals(DrawerActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(r.isFinishing());
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.prilavio.callrecord;
 
 import static com.prilavio.callrecord.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
 
 import android.content.Intent;
 import android.media.audiofx.Visualizer;
@@ -157,6 +160,18 @@ public class PlayerTest {
         assertEquals("content", u.getScheme());
         assertEquals(app().getPackageName() + ".provider", u.getAuthority());
         assertArrayEquals(Files.readAllBytes(f.toPath()), app().getContentResolver().openInputStream(u).readAllBytes());
+    }
+
+    @Test
+    public void leavingReleasesPlayer() throws Exception {
+        CallPlayerActivity p = open(true);
+        click(p, R.id.play);
+        Instrumentation in = new Instrumentation();
+        in.callActivityOnPause(p);
+        in.callActivityOnStop(p);
+        in.callActivityOnDestroy(p);
+        idle(2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(p.mediaPlayer).getState());
     }
 
     @Test

@@ -4,11 +4,19 @@ import static com.prilavio.callrecord.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaRecorder;
+import android.net.Uri;
+import android.telecom.Call;
+import android.telecom.CallScreeningService;
+import android.telecom.ParcelableCall;
 import android.telephony.TelephonyManager;
 
+import com.android.internal.telecom.ICallScreeningAdapter;
+import com.android.internal.telecom.ICallScreeningService;
+import com.prilavio.callrecord.recording.InCall;
 import com.prilavio.callrecord.services.RecorderService;
 import com.prilavio.callrecord.support.CallDatabaseHelper;
 
@@ -130,6 +138,29 @@ public class RecordingTest {
         call("777", "OFFHOOK", "IDLE");
         assertEquals(1, rows("outgoingCalls").size());
         assertEquals("[]", rows("incomingCalls").toString());
+    }
+
+    // Telecom hands a call to InCall through its binder and waits for the answer
+    private static List<String> screen(String number) throws Exception {
+        List<String> answered = new ArrayList<>();
+        ICallScreeningService s = ICallScreeningService.Stub.asInterface(Robolectric.buildService(InCall.class).create().get().onBind(new Intent()));
+        s.screenCall(new ICallScreeningAdapter.Stub() {
+            @Override
+            public void onScreeningResponse(String id, ComponentName c, CallScreeningService.ParcelableCallResponse r) {
+                answered.add(id);
+            }
+        }, new ParcelableCall.ParcelableCallBuilder().setId("c1").setChildCallIds(List.of()).setConferenceableCallIds(List.of()).setHandle(number == null ? null : Uri.fromParts("tel", number, null))
+                .setCallDirection(Call.Details.DIRECTION_INCOMING).createParcelableCall());
+        idle(1);
+        return answered;
+    }
+
+    @Test
+    public void screenedCallIsAnsweredAndAWithheldNumberIsNotReused() throws Exception {
+        assertEquals("[c1]", screen("555").toString());
+        screen(null);
+        call(null, "RINGING", "OFFHOOK");
+        assertEquals("[private number|null]", rows("incomingCalls").toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.prilavio.callrecord.activity.DrawerActivity;
@@ -109,6 +110,7 @@ public class SettingsTest {
         click(s, R.id.radiobtn_selectedcalls);
         Activity list = openNext();
         pick(list, ann);
+        assertEquals(View.GONE, list.findViewById(R.id.noData).getVisibility());
         pick(list, bob);
         List<String> want = List.of("Ann", "11122", "Bob", "333");
         assertEquals(want, texts(list.findViewById(R.id.rvContacts)));

@@ -164,6 +164,22 @@ public class CallPlayerActivity extends BaseActivity {
         }
     }
 
+    /** onStop released the visualizer, so it is attached again when the screen comes back. */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (visualizerView.visualizer != null) {
+            visualizerView.setAudioSessionId(mediaPlayer.getAudioSessionId());
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
+        mediaPlayer.release();
+    }
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();

@@ -103,6 +103,7 @@ public class IgnoreListActivity extends BaseActivity
                         // "+15550100". The name is stored as picked. The backup runs only when a
                         // contact was actually added.
                         ignoreList.add(new ContactItem(name, updatedPhone));
+                        findViewById(R.id.noData).setVisibility(View.GONE);
                         new ContactBackup().backup();
                     }
 

@@ -104,5 +104,6 @@ public class RateUs extends BaseActivity {
     public final void onBackPressed() {
         Intent i = new Intent(this, DrawerActivity.class);
         startActivity(i);
+        finish();
     }
 }

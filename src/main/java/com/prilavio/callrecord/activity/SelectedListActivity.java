@@ -190,6 +190,7 @@ public class SelectedListActivity extends BaseActivity{
                     } else {
 
                         contacts.add(new ContactItem(name, number.replace(" ", "")));
+                        noDataView.setVisibility(View.GONE);
 
                         final ContactBackup backup = new ContactBackup();
                         backup.backup();

@@ -62,7 +62,9 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                     stringArray[1] = ((CallRecordItem) items.get(position)).time;
                     // Favourites are matched by date and time only, so every favourite row with
                     // the same pair is deleted.
-                    new CallDatabaseHelper(adapter.context).getWritableDatabase().delete("favouritesCalls", "date =? AND time = ?", stringArray);
+                    SQLiteDatabase favDb = new CallDatabaseHelper(adapter.context).getWritableDatabase();
+                    favDb.delete("favouritesCalls", "date =? AND time = ?", stringArray);
+                    favDb.close();
                     // The adapter is notified before the item leaves the list. The index is the
                     // same in both calls.
                     adapter.changeNotifier.notifyItemRemoved(position);
@@ -130,6 +132,7 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                         bl2 = cursor.getCount() > 0 && cursor.moveToFirst();
                         cursor.close();
                     }
+                    sqLiteDatabase.close();
 
                     if (bl2)
                     {
@@ -231,6 +234,7 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                         bl2 = cursor.getCount() > 0 && cursor.moveToFirst();
                         cursor.close();
                     }
+                    sqLiteDatabase.close();
 
                     if (bl2)
                     {

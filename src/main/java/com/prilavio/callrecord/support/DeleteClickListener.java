@@ -46,6 +46,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 CallDatabaseHelper helper = new CallDatabaseHelper(context);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 db.delete("incomingCalls", whereClause, whereArgs);
+                db.close();
                 String whereClause1 = "date =? AND time = ?";
                 String[] whereArgs1 = new String[2];
                 whereArgs1[0] = ((IncomingCallRecord) ((CallLogAdapter) adapter).items.get(position)).date;
@@ -53,6 +54,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 CallDatabaseHelper helper1 = new CallDatabaseHelper(context);
                 SQLiteDatabase favCall = helper1.getWritableDatabase();
                 favCall.delete("favouritesCalls", whereClause1, whereArgs1);
+                favCall.close();
                 String minuteSecond;
                 // The file name is REC_ plus the time: colons are removed on SDK 29 and later and
                 // turned into '-' below. For example, "10:25" gives REC_1025.mp3 or REC_10-25.mp3.
@@ -96,6 +98,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 CallDatabaseHelper helper2 = new CallDatabaseHelper(context);
                 SQLiteDatabase db2 = helper2.getWritableDatabase();
                 db2.delete("outgoingCalls", whereClause2, whereArgs2);
+                db2.close();
                 String whereClause3 = "date =? AND time = ?";
                 String[] whereArgs3 = new String[2];
                 whereArgs3[0] = ((OutgoingCallRecord) ((CallLogAdapter) adapter).items.get(position)).date;
@@ -103,6 +106,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 CallDatabaseHelper helper3 = new CallDatabaseHelper(context);
                 SQLiteDatabase favCall2 = helper3.getWritableDatabase();
                 favCall2.delete("favouritesCalls", whereClause3, whereArgs3);
+                favCall2.close();
 
                 String minuteSecond;
                 if (Build.VERSION.SDK_INT >= 29) {
