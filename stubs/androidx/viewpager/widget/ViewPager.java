@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    public List<OnPageChangeListener> S;
+    public List<OnPageChangeListener> mOnPageChangeListeners;
     private int current;
     private final GestureDetector detector;
 
@@ -50,8 +50,8 @@ public class ViewPager extends FrameLayout {
         current = item;
         getChildAt(old).setVisibility(GONE);
         getChildAt(item).setVisibility(VISIBLE);
-        if (S != null) {
-            for (OnPageChangeListener listener : S) {
+        if (mOnPageChangeListeners != null) {
+            for (OnPageChangeListener listener : mOnPageChangeListeners) {
                 listener.onPageSelected(item);
             }
         }

@@ -19,7 +19,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /** Starts the shimmer: a repeating alpha pulse. */
-    public void b() {
+    public void startShimmer() {
         stopShimmer();
         pulse = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.4f);
         pulse.setDuration(800);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * One tab of the TabLayout stand-in: its icon above its text, and its index (set by TabLayout.a).
+ * One tab of the TabLayout stand-in: its icon above its text, and its index (set by TabLayout.addTab).
  */
 public class TabItem {
     public int position;

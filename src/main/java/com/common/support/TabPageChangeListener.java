@@ -16,6 +16,6 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        tabLayout.h(tabLayout.d.get(position), true);
+        tabLayout.selectTab(tabLayout.tabs.get(position), true);
     }
 }

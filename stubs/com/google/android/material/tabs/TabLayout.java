@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
     public static final int GRAVITY_FILL = 0;
-    public ArrayList<TabItem> d = new ArrayList<>();
-    public ArrayList<OnTabSelectedListener> N = new ArrayList<>();
+    public ArrayList<TabItem> tabs = new ArrayList<>();
+    public ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private TabItem selected;
 
     public TabLayout(Context context) {
@@ -24,36 +24,36 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public TabItem f() {
+    public TabItem newTab() {
         return new TabItem(this);
     }
 
-    public void a(TabItem tab, boolean select) {
-        tab.position = d.size();
-        d.add(tab);
+    public void addTab(TabItem tab, boolean select) {
+        tab.position = tabs.size();
+        tabs.add(tab);
         addView(tab.getView(), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        tab.getView().setOnClickListener(v -> h(tab, true));
+        tab.getView().setOnClickListener(v -> selectTab(tab, true));
         if (select) {
-            h(tab, true);
+            selectTab(tab, true);
         }
     }
 
-    // Stores the selection before telling the listeners, so a nested h() is only a reselect.
-    public void h(TabItem tab, boolean select) {
+    // Stores the selection before telling the listeners, so a nested selectTab() is only a reselect.
+    public void selectTab(TabItem tab, boolean updateIndicator) {
         TabItem old = selected;
         if (tab == old) {
-            for (OnTabSelectedListener listener : N) {
+            for (OnTabSelectedListener listener : selectedListeners) {
                 listener.onTabReselected(tab);
             }
             return;
         }
         selected = tab;
         if (old != null) {
-            for (OnTabSelectedListener listener : N) {
+            for (OnTabSelectedListener listener : selectedListeners) {
                 listener.onTabUnselected(old);
             }
         }
-        for (OnTabSelectedListener listener : N) {
+        for (OnTabSelectedListener listener : selectedListeners) {
             listener.onTabSelected(tab);
         }
     }
@@ -63,7 +63,7 @@ public class TabLayout extends LinearLayout {
     }
 
     public int getTabCount() {
-        return d.size();
+        return tabs.size();
     }
 
     public interface OnTabSelectedListener {

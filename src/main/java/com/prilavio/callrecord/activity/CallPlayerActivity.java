@@ -207,7 +207,7 @@ public class CallPlayerActivity extends BaseActivity {
         ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_container);
         // The shimmer stays visible while the native ad loads. Video ads start muted.
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.b();
+        shimmerLayout.startShimmer();
         AdLoader.Builder adBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_player))
                 .forNativeAd(new AdLoadedListener(adLoader, shimmerLayout, this, 2));
         adBuilder.withNativeAdOptions(new NativeAdOptions.Builder()

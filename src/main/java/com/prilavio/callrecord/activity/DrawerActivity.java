@@ -235,18 +235,18 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
 
         // selectTab maps positions 0, 1 and 2 to the Incoming, Outgoing and Favorite "on" icons,
         // so the order of tabs created here must stay the same.
-        TabItem incomingTab = tabLayout.f();
+        TabItem incomingTab = tabLayout.newTab();
         incomingTab.setText("Incoming");
         incomingTab.setIcon(R.drawable.incoming_off);
-        tabLayout.a(incomingTab, tabLayout.d.isEmpty());
-        TabItem outgoingTab = tabLayout.f();
+        tabLayout.addTab(incomingTab, tabLayout.tabs.isEmpty());
+        TabItem outgoingTab = tabLayout.newTab();
         outgoingTab.setText("Outgoing");
         outgoingTab.setIcon(R.drawable.outgoing_off);
-        tabLayout.a(outgoingTab, tabLayout.d.isEmpty());
-        TabItem favoriteTab = tabLayout.f();
+        tabLayout.addTab(outgoingTab, tabLayout.tabs.isEmpty());
+        TabItem favoriteTab = tabLayout.newTab();
         favoriteTab.setText("Favorite");
         favoriteTab.setIcon(R.drawable.favourite_offf);
-        tabLayout.a(favoriteTab, tabLayout.d.isEmpty());
+        tabLayout.addTab(favoriteTab, tabLayout.tabs.isEmpty());
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -256,12 +256,12 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
 
         pager.setAdapter(pagerAdapter);
         TabPageChangeListener pageChangeListener = new TabPageChangeListener(tabLayout);
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
+        if (pager.mOnPageChangeListeners == null) {
+            pager.mOnPageChangeListeners = new ArrayList<>();
         }
-        pager.S.add(pageChangeListener);
+        pager.mOnPageChangeListeners.add(pageChangeListener);
         TabSelectedListener tabSelectedListener = new TabSelectedListener(DrawerActivity.this, progressBar);
-        ArrayList tabListeners = tabLayout.N;
+        ArrayList tabListeners = tabLayout.selectedListeners;
         if (!tabListeners.contains(tabSelectedListener)) {
             tabListeners.add(tabSelectedListener);
         }
@@ -421,21 +421,21 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
             outgoingIndicator.setVisibility(View.INVISIBLE);
             favoriteIndicator.setVisibility(View.INVISIBLE);
             tab.setIcon(R.drawable.incoming_on);
-            tabLayout.h(tab,true);
+            tabLayout.selectTab(tab,true);
 
         }else if (position == 1) {
             outgoingIndicator.setVisibility(View.VISIBLE);
                 incomingIndicator.setVisibility(View.INVISIBLE);
                 favoriteIndicator.setVisibility(View.INVISIBLE);
                 tab.setIcon(R.drawable.outgoing_on);
-                tabLayout.h(tab,true);
+                tabLayout.selectTab(tab,true);
 
         } else if(position == 2){
             favoriteIndicator.setVisibility(View.VISIBLE);
                 incomingIndicator.setVisibility(View.INVISIBLE);
                 outgoingIndicator.setVisibility(View.INVISIBLE);
                 tab.setIcon(R.drawable.favourite_onn);
-                tabLayout.h(tab,true);
+                tabLayout.selectTab(tab,true);
             }
         // The loading bar is hidden after any tab selection.
         progressBar.setVisibility(View.GONE);

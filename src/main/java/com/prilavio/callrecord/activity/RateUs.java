@@ -52,7 +52,7 @@ public class RateUs extends BaseActivity {
         final NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
         ShimmerFrameLayout shimmerContainer = findViewById(R.id.shimmer_container);
         shimmerContainer.setVisibility(View.VISIBLE);
-        shimmerContainer.b();
+        shimmerContainer.startShimmer();
 
         // Create the AdLoader for loading native ads
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_exit))

@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseActivity{
 
         ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.startShimmer();
         // The ad unit comes from a string resource, and video ads start muted.
         AdLoader.Builder builder =  new AdLoader.Builder(this, getString(R.string.loadNativeSettings))
                 .forNativeAd(new AdLoadedListener(nativeAdLoader,shimmerFrameLayout,this,3));
