@@ -6,6 +6,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -41,7 +42,7 @@ import com.common.support.DatabaseFetchTask;
 import com.common.support.DelayedAction;
 import com.common.support.FirebaseApp;
 import com.common.support.FirebaseDatabase;
-import com.prilavio.callrecord.support.ObjectUtils;
+import com.prilavio.callrecord.support.SupportActionBar;
 import com.common.support.PagerFragmentManager;
 import com.common.support.ParsedUrl;
 import com.common.support.PermissionDialogListener;
@@ -113,7 +114,7 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
         // exists, so the flow continues directly. Otherwise, if overlay permission is still
         // missing, the settings screen is opened with request 7.
         if (requestCode == 5) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 new Handler(Looper.myLooper()).postDelayed(new DelayedAction(this, 0), 500);
                 return;
 
@@ -217,8 +218,8 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar()!=null){
-            final ObjectUtils supportActionBar;
-            (supportActionBar = getSupportActionBar()).setTitle(getResources().getString(R.string.app_name));
+            final SupportActionBar supportActionBar = getSupportActionBar();
+            supportActionBar.setTitle(getResources().getString(R.string.app_name));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             supportActionBar.applyHomeIndicator();
@@ -270,7 +271,7 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (!Settings.canDrawOverlays(this)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.title = params.context.getText(R.string.overlay_permission_title);
                 params.message = params.context.getText(R.string.overlay_permission_message);
                 ButtonClickListener enableListener = new ButtonClickListener(this,0);
@@ -295,13 +296,13 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
                 int length = grantResults.length;
                 boolean granted = length > 0;
                 for (int grantResult : grantResults) {
-                    if (granted && grantResult != 0) {
+                    if (granted && grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;// one denied permission is enough
                         break;
                     }
                 }
 
-                if (granted || Build.VERSION.SDK_INT >= 29) {
+                if (granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     new Handler(Looper.myLooper()).postDelayed(new DelayedAction(this, 2), 250);
                 }
 
@@ -324,12 +325,12 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
             // bound changed too.
             for (int i = 0; i < 7; i++) {
                 String permission = permissions_[i];
-                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(permission);
 
                 }
             }
-            if (!listPermissionsNeeded.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+            if (!listPermissionsNeeded.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionRequester.requestPermissions(this, listPermissionsNeeded.toArray(new String[0]));
             }
         }
@@ -348,7 +349,7 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         builder = new AlertDialogBuilder(this);
-                        AlertParams params = (AlertParams) builder.params;
+                        AlertParams params = builder.params;
                         params.title = "Permission Required";
                         params.message = "Please grant overlay permission to continue.";
                         ButtonClickListener grantListener = new ButtonClickListener(this,1);
@@ -396,7 +397,7 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
     public final void showSpeakerDialog(){
         speakerDialog = new AlertDialogBuilder(this);
         @SuppressLint("InflateParams") View dialogView = getLayoutInflater().inflate(R.layout.speaker_dailoge,null);
-        ((AlertParams) speakerDialog.params).view = dialogView;
+        speakerDialog.params.view = dialogView;
         AlertDialogImpl mDialog = speakerDialog.create();
         mDialog.show();
 

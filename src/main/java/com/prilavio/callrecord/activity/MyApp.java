@@ -10,7 +10,7 @@ import com.prilavio.callrecord.support.AdsInitListener;
 import com.prilavio.support.AppEvent;
 import com.prilavio.support.AppEventListener;
 import com.prilavio.support.AppProcessLifecycle;
-import com.prilavio.support.SurroundingDeleter;
+import com.prilavio.support.AdShowCompleteListener;
 
 /**
  * Initializes the ad SDK, tracks the activity in front, and asks AdManager to show an ad on each
@@ -83,7 +83,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public final void onAppStarted(AppEvent event) {
         // Uses whichever activity was last recorded, which may be an activity that has since been
         // destroyed, since onActivityDestroyed never clears it.
-        adManager.showAdIfAvailable(currentActivity, new SurroundingDeleter(20));
+        adManager.showAdIfAvailable(currentActivity, new AdShowCompleteListener(20));
     }
 
     @Override

@@ -19,9 +19,9 @@ public class BaseActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public ObjectUtils getSupportActionBar() {
+    public SupportActionBar getSupportActionBar() {
         ActionBar bar = getActionBar();
-        return bar == null ? null : new ObjectUtils(bar);
+        return bar == null ? null : new SupportActionBar(bar);
     }
 
     public PagerFragmentManager getSupportFragmentManager() {

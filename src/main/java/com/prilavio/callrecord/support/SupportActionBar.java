@@ -6,11 +6,11 @@ import android.content.Context;
 import com.prilavio.callrecord.R;
 
 /** Forwards to the screen's framework ActionBar. */
-public class ObjectUtils {
+public class SupportActionBar {
 
     private final ActionBar bar;
 
-    public ObjectUtils(ActionBar bar) {
+    public SupportActionBar(ActionBar bar) {
         this.bar = bar;
     }
 

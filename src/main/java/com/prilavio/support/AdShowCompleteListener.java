@@ -1,9 +1,9 @@
 package com.prilavio.support;
 
 /** App-open ad completion callback of MyApp; nothing follows the ad. */
-public class SurroundingDeleter implements AdManager.OnShowAdCompleteListener {
+public class AdShowCompleteListener implements AdManager.OnShowAdCompleteListener {
 
-    public SurroundingDeleter(int mode) {
+    public AdShowCompleteListener(int mode) {
     }
 
     @Override
