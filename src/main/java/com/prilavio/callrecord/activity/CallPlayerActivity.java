@@ -52,24 +52,24 @@ public class CallPlayerActivity extends BaseActivity {
      * others get an empty one. For example, 3,725,000 ms gives 1 hour, a remainder of 125,000,
      * 2 minutes and 5 seconds: "1:02:05".
      */
-    public static String formatTime(long j) {
-        int i = (int) (j / 3600000);
-        long j2 = j % 3600000;
+    public static String formatTime(long millis) {
+        int hours = (int) (millis / 3600000);
+        long remainder = millis % 3600000;
         // The remainder is below 3,600,000, so narrowing it to int cannot overflow.
-        int i2 = ((int) j2) / 60000;
-        int i3 = (int) ((j2 % 60000) / 1000);
+        int minutes = ((int) remainder) / 60000;
+        int seconds = (int) ((remainder % 60000) / 1000);
         StringBuilder sb = new StringBuilder();
-        if (i > 0) {
-            sb.append(i);
+        if (hours > 0) {
+            sb.append(hours);
             sb.append(":");
         }
-        sb.append(NumberFormatter.padLeft(i2, i > 0 && i2 < 10 ? "0" : ""));
+        sb.append(NumberFormatter.padLeft(minutes, hours > 0 && minutes < 10 ? "0" : ""));
         sb.append(":");
-        String str = "0";
-        if (i3 >= 10) {
-            str = "";
+        String secondsPad = "0";
+        if (seconds >= 10) {
+            secondsPad = "";
         }
-        sb.append(NumberFormatter.padLeft(i3, str));
+        sb.append(NumberFormatter.padLeft(seconds, secondsPad));
         return sb.toString();
     }
 
@@ -127,8 +127,7 @@ public class CallPlayerActivity extends BaseActivity {
     public void rewindAudio(View view) {
         // Rewinding needs a result strictly above zero. Within the first 5 s (position 5000 or
         // less) the tap does nothing, rather than seeking to 0.
-        long j = (long) (5000);
-        long currentPosition = ((long) mediaPlayer.getCurrentPosition()) - j;
+        long currentPosition = ((long) mediaPlayer.getCurrentPosition()) - 5000;
         if (currentPosition > 0) {
             positionText.setText(formatTime(currentPosition));
             mediaPlayer.seekTo((int) currentPosition);
@@ -136,18 +135,14 @@ public class CallPlayerActivity extends BaseActivity {
     }
 
     public void forwardAudio(View view) {
-        long j = (long) (mediaPlayer.getCurrentPosition());
+        long position = mediaPlayer.getCurrentPosition();
         // Forwarding only happens when the position 5 s ahead is still before the end. In the last
         // 5 s a tap does nothing, rather than seeking to the end.
         if (((long) mediaPlayer.getCurrentPosition()) + 5000 < ((long) mediaPlayer.getDuration())) {
-            long currentPosition = j + ((long) (5000));
+            long currentPosition = position + 5000;
             positionText.setText(formatTime(currentPosition));
-            int i = (int) currentPosition;
             // seekTo takes an int, so this throws instead of passing a wrapped position.
-            if (currentPosition != ((long) i)) {
-                throw new ArithmeticException();
-            }
-            mediaPlayer.seekTo(i);
+            mediaPlayer.seekTo(Math.toIntExact(currentPosition));
         }
     }
 
@@ -195,16 +190,16 @@ public class CallPlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_call_player);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        this.positionText = (TextView) findViewById(R.id.tv_position);
-        this.durationText = (TextView) findViewById(R.id.tv_duration);
-        this.playLayout = (RelativeLayout) findViewById(R.id.play);
-        this.pauseLayout = (RelativeLayout) findViewById(R.id.pause);
+        this.positionText = findViewById(R.id.tv_position);
+        this.durationText = findViewById(R.id.tv_duration);
+        this.playLayout = findViewById(R.id.play);
+        this.pauseLayout = findViewById(R.id.pause);
         this.seekBar = findViewById(R.id.seekBar);
         ImageView iv_rew = findViewById(R.id.backword);
         ImageView iv_ff = findViewById(R.id.forword);
 
         NativeAdLoader adLoader = NativeAdLoader.getInstance();
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_container);
+        ShimmerFrameLayout shimmerLayout = findViewById(R.id.shimmer_container);
         // The shimmer stays visible while the native ad loads. Video ads start muted.
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();
@@ -220,8 +215,8 @@ public class CallPlayerActivity extends BaseActivity {
         getIntent().getStringExtra("date");
         getIntent().getStringExtra("time");
 
-        TextView contactName = (TextView) findViewById(R.id.contact_name);
-        TextView contactNumber = (TextView) findViewById(R.id.contact_number);
+        TextView contactName = findViewById(R.id.contact_name);
+        TextView contactNumber = findViewById(R.id.contact_number);
         contactName.setText(this.callerName);
         contactNumber.setText(this.callerNumber);
 

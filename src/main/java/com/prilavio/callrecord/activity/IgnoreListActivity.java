@@ -60,7 +60,7 @@ public class IgnoreListActivity extends BaseActivity
                     String hasPhone = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                     // The provider gives HAS_PHONE_NUMBER as "1" or "0". Anything other than "1"
                     // skips the lookup and leaves phoneNumber empty.
-                    boolean hasNumber = Boolean.parseBoolean(hasPhone.equalsIgnoreCase("1") ? "true" : "false");
+                    boolean hasNumber = hasPhone.equalsIgnoreCase("1");
                     if (hasNumber) {
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         // Each row overwrites phoneNumber, so a contact with several numbers keeps
@@ -88,7 +88,7 @@ public class IgnoreListActivity extends BaseActivity
                     // Duplicates are matched on the name with spaces removed, e.g. "Ann Lee"
                     // matches "AnnLee". The phone number plays no part in the match.
                     String contactName = name.replace(" ", "");
-                    Boolean contactInList = false;
+                    boolean contactInList = false;
                     for (int i = 0; i < ignoreList.size(); i++) {
                         ContactItem contactItem = ignoreList.get(i);
                         if (contactItem.name.replace(" ", "").equals(contactName)) {
@@ -131,11 +131,11 @@ public class IgnoreListActivity extends BaseActivity
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         CardView add_contacts=findViewById(R.id.add_contacts);
 
-        nameText = (TextView) findViewById(R.id.tvname);
-        phoneText = (TextView) findViewById(R.id.tvphone);
-        emailText = (TextView) findViewById(R.id.tvmail);
-        contactsRecyclerView = (RecyclerView) findViewById(R.id.rvContacts);
-        TextView noDataView = (TextView) findViewById(R.id.noData);
+        nameText = findViewById(R.id.tvname);
+        phoneText = findViewById(R.id.tvphone);
+        emailText = findViewById(R.id.tvmail);
+        contactsRecyclerView = findViewById(R.id.rvContacts);
+        TextView noDataView = findViewById(R.id.noData);
         // Starts empty, so when nothing is saved, onBackPressed reports result2 = true.
         ignoreList = new ArrayList<>();
         CardView backButton = findViewById(R.id.cardView);

@@ -44,8 +44,8 @@ public class RateUs extends BaseActivity {
         star3.setOnTouchListener(new RatingStarTouchListener(this, star5, star4, star3, star2, star1, 2));
         star2.setOnTouchListener(new RatingStarTouchListener(this, star5, star4, star3, star2, star1, 3));
         star1.setOnTouchListener(new RatingStarTouchListener(this, star5, star4, star3, star2, star1, 4));
-        View crossimage = (ImageView) findViewById(R.id.closerating);
-        CardView ratingcontainer = (CardView) findViewById(R.id.ratingcontainer);
+        View crossimage = findViewById(R.id.closerating);
+        CardView ratingcontainer = findViewById(R.id.ratingcontainer);
         crossimage.setOnClickListener(new ClickAction(ratingcontainer, 8));
 
         // Native ad

@@ -67,7 +67,7 @@ public class SelectedListActivity extends BaseActivity{
 
 
         // The empty default means nothing has been saved yet. The list then stays the empty one
-        // from 55, and no adapter is set.
+        // created above, and no adapter is set.
         String json = sharedPreferences.getString("Set", "");
 
         if(json.isEmpty()){
@@ -76,8 +76,8 @@ public class SelectedListActivity extends BaseActivity{
 
         }else {
 
-            // Gson needs the full generic list type from ContactListTypeToken. The cast at 155
-            // depends on the elements coming back as ContactItem.
+            // Gson needs the full generic list type from ContactListTypeToken. The ContactItem cast
+            // in onActivityResult depends on the elements coming back as ContactItem.
             contacts = gson.fromJson(json, new ContactListTypeToken().getType());
             ContactAdapter adapter= new ContactAdapter(contacts,SelectedListActivity.this,0);
             contactsRecycler.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class SelectedListActivity extends BaseActivity{
             Uri contactData = intent.getData();
             Cursor c = getContentResolver().query(contactData, null, null, null, null);
 
-            // The cursor is closed at 194 whether or not a row was found.
+            // The cursor is closed below whether or not a row was found.
             if (c.moveToFirst()) {
 
                 String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
@@ -128,11 +128,11 @@ public class SelectedListActivity extends BaseActivity{
 
                 // HAS_PHONE_NUMBER is compared as the text "1". Any other value skips the phone
                 // lookup and leaves number empty.
-                if (Boolean.parseBoolean((hasPhone.equalsIgnoreCase("1")) ? "true" : "false")) {
+                if (hasPhone.equalsIgnoreCase("1")) {
 
                     Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactid, null, null);
                     // Each row overwrites the last, so a contact with several numbers keeps only
-                    // the last one. The email loop at 132 works the same way.
+                    // the last one. The email loop below works the same way.
                     while (phones.moveToNext()) {
                         number = phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
@@ -152,7 +152,7 @@ public class SelectedListActivity extends BaseActivity{
 
                 // A contact without a number only shows a toast. The labels and the saved list
                 // stay unchanged.
-                if (number == "" || number.isEmpty()) {
+                if (number.isEmpty()) {
 
                     Toast.makeText(this, "No Number Found", Toast.LENGTH_SHORT).show();
 
@@ -162,28 +162,28 @@ public class SelectedListActivity extends BaseActivity{
                     phoneText.setText(getString(R.string.phone_contact)+number);
                     emailText.setText(getString(R.string.email_contact)+emailAddress);
 
-                    Boolean check2 = false;
+                    boolean alreadyInList = false;
 
                     // Spaces are stripped before comparing, for example "12 34 56" becomes
-                    // "123456". Saved items are stripped the same way at 173, so a number
+                    // "123456". Saved items are stored stripped the same way, so a number
                     // formatted differently is still caught as a duplicate.
                     String num = number.replace(" ", "");
 
                     for (int j = 0; j < contacts.size(); j++) {
 
-                        ContactItem item2 = (ContactItem) contacts.get(j);
-                        if (item2.number.equals(num)) {
+                        ContactItem item = (ContactItem) contacts.get(j);
+                        if (item.number.equals(num)) {
 
-                            check2 = true;
+                            alreadyInList = true;
                             break;
 
                         } else {
-                            check2 = false;
+                            alreadyInList = false;
                         }
 
                     }
 
-                    if (check2) {
+                    if (alreadyInList) {
 
                         Toast.makeText(this, "Number Already Exist", Toast.LENGTH_SHORT).show();
 

@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity{
             incomingCallsSwitch.setClickable(true);
 
                 // Listeners are attached after the saved states are applied, so restoring the
-                // switches does not fire them. The same holds at 311 and 336.
+                // switches does not fire them. The same holds for the other switches below.
                 outgoingCallsSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(SettingsActivity.this,0));
                 incomingCallsSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(SettingsActivity.this,1));
 

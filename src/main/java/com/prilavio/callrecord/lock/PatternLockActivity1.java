@@ -43,7 +43,7 @@ public class PatternLockActivity1 extends BaseActivity {
         // Paper has to be initialised with a context before Paper.book() is read.
         Paper.init(this);
         // Read as a String. Below, the literal text "null" counts the same as no value.
-        String pass = (String) Paper.book().read("pattern_code");
+        String pass = Paper.book().read("pattern_code");
 
         // Without a stored pattern a new one is set up, otherwise the stored one is checked
         if (pass == null || pass.equals("null")) {

@@ -40,7 +40,7 @@ public class PatternLockActivity2 extends BaseActivity {
         loader.loadNativeAd(this,nativeAdLayout,nativeAdLayout);
 
         Paper.init(this);
-        String pass = (String) Paper.book().read(patternCodeKey);
+        String pass = Paper.book().read(patternCodeKey);
         patternLockView = findViewById(R.id.patter_lock_view);
         patternLockView.addPatternLockListener(new PatternListener(this,1));
         findViewById(R.id.back).setOnClickListener(this::moveback1);

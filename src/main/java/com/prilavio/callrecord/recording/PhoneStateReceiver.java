@@ -56,10 +56,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         if (incomingNumber == null) {
             recordIncomingCall(context);
         } else {
-            SharedPreferences pref = context.getSharedPreferences("USER2", 0);
+            SharedPreferences pref = context.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json1 = pref.getString("Setting", "");
-            List<ContactItem> selectedContacts = gson.fromJson(json1, new ContactListTypeToken().getType());
+            String json = pref.getString("Setting", "");
+            List<ContactItem> selectedContacts = gson.fromJson(json, new ContactListTypeToken().getType());
             if (!containsNumber(selectedContacts, incomingNumber)) {
                 recordIncomingCall(context);
             }
@@ -73,10 +73,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         if (incomingNumber == null) {
             recordOutgoingCall(context);
         } else {
-            SharedPreferences pref = context.getSharedPreferences("USER2", 0);
+            SharedPreferences pref = context.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json1 = pref.getString("Setting", "");
-            List<ContactItem> selectedContacts = gson.fromJson(json1, new ContactListTypeToken().getType());
+            String json = pref.getString("Setting", "");
+            List<ContactItem> selectedContacts = gson.fromJson(json, new ContactListTypeToken().getType());
             if (!containsNumber(selectedContacts, incomingNumber)) {
                 recordOutgoingCall(context);
             }
@@ -108,18 +108,16 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * "private number".
      */
     public static void recordIncomingCall(Context context) {
-        Intent intent1 = new Intent(context, RecorderService.class);
-        intent1.putExtra("number", phoneNumber);
-        intent1.putExtra("state", "incoming");
+        Intent serviceIntent = new Intent(context, RecorderService.class);
+        serviceIntent.putExtra("number", phoneNumber);
+        serviceIntent.putExtra("state", "incoming");
         // Background service starts are restricted from Android O on, so
         // ServiceStarter.startCompat is used there instead of startService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            ServiceStarter.startCompat(context, intent1);
-        else context.startService(intent1);
+            ServiceStarter.startCompat(context, serviceIntent);
+        else context.startService(serviceIntent);
 
         if (phoneNumber == null || phoneNumber.equals("")) {
-            String call = phoneNumber;
-            Calendar cal = Calendar.getInstance();
             // "KK" is the hour 00-11 followed by an AM/PM marker; 13:05:09 becomes "01:05:09 PM".
             String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
             String date = new DateHelper(1).getDate();
@@ -127,7 +125,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", "private number");
-            values.put("phoneNumber", call);
+            values.put("phoneNumber", phoneNumber);
             values.put("time", time);
             values.put("date", date);
             sqLiteDatabase.insert("incomingCalls", null, values);
@@ -153,31 +151,26 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
             contactName = name;
             if (contactName.equals("")) {
-                String call = phoneNumber;
-                Calendar cal = Calendar.getInstance();
                 String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 String date = new DateHelper(1).getDate();
                 CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                 SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("name", "private number");
-                values.put("phoneNumber", call);
+                values.put("phoneNumber", phoneNumber);
                 values.put("time", time);
                 values.put("date", date);
                 sqLiteDatabase.insert("incomingCalls", null, values);
                 sqLiteDatabase.close();
 
             } else {
-                String name1 = contactName;
-                String call = phoneNumber;
-                Calendar cal = Calendar.getInstance();
                 String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 String date = new DateHelper(1).getDate();
                 CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                 SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("name", name1);
-                values.put("phoneNumber", call);
+                values.put("name", contactName);
+                values.put("phoneNumber", phoneNumber);
                 values.put("time", time);
                 values.put("date", date);
                 sqLiteDatabase.insert("incomingCalls", null, values);
@@ -192,23 +185,21 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Same flow as recordIncomingCall, with state "outgoing" and the table outgoingCalls.
      */
     public static void recordOutgoingCall(Context context) {
-        Intent intent2 = new Intent(context, RecorderService.class);
-        intent2.putExtra("number", phoneNumber);
-        intent2.putExtra("state", "outgoing");
+        Intent serviceIntent = new Intent(context, RecorderService.class);
+        serviceIntent.putExtra("number", phoneNumber);
+        serviceIntent.putExtra("state", "outgoing");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            ServiceStarter.startCompat(context, intent2);
-        else context.startService(intent2);
+            ServiceStarter.startCompat(context, serviceIntent);
+        else context.startService(serviceIntent);
 
         if (phoneNumber == null || phoneNumber.equals("")) {
-            String call = phoneNumber;
-            Calendar cal = Calendar.getInstance();
             String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
             String date = new DateHelper(1).getDate();
             CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
             SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("name", "private number");
-            values.put("phoneNumber", call);
+            values.put("phoneNumber", phoneNumber);
             values.put("time", time);
             values.put("date", date);
             sqLiteDatabase.insert("outgoingCalls", null, values);
@@ -229,31 +220,26 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
             contactName = name;
             if (contactName.equals("")) {
-                String call = phoneNumber;
-                Calendar cal = Calendar.getInstance();
                 String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 String date = new DateHelper(1).getDate();
                 CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                 SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("name", "private number");
-                values.put("phoneNumber", call);
+                values.put("phoneNumber", phoneNumber);
                 values.put("time", time);
                 values.put("date", date);
                 sqLiteDatabase.insert("outgoingCalls", null, values);
                 sqLiteDatabase.close();
 
             } else {
-                String name1 = contactName;
-                String call = phoneNumber;
-                Calendar cal = Calendar.getInstance();
                 String time = new SimpleDateFormat("KK:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 String date = new DateHelper(1).getDate();
                 CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                 SQLiteDatabase sqLiteDatabase = callDatabaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("name", name1);
-                values.put("phoneNumber", call);
+                values.put("name", contactName);
+                values.put("phoneNumber", phoneNumber);
                 values.put("time", time);
                 values.put("date", date);
                 sqLiteDatabase.insert("outgoingCalls", null, values);
@@ -279,11 +265,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             try {
                 // Missing extras or any other exception end in the catch below, which only logs;
                 // the broadcast is then dropped.
-                String state2 = intent.getExtras().getString("state");
-                if (state2 == null) {
+                String state = intent.getExtras().getString("state");
+                if (state == null) {
                     Log.d("action", "state null");
                 } else {
-                    if (state2.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                    if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                         // The flag lives in default shared preferences. It survives between
                         // broadcasts, each of which may reach a new receiver instance, until IDLE
                         // clears it.
@@ -292,15 +278,15 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         // a fallback.
                         phoneNumber = intent.getExtras().getString("incoming_number");
                         // Fall back to the number seen by the call screening service
-                        if (Build.VERSION.SDK_INT >= 24 && (phoneNumber == null || phoneNumber.isEmpty()))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (phoneNumber == null || phoneNumber.isEmpty()))
                             if (InCall.lastCallerNumber != null)
                                 phoneNumber = InCall.lastCallerNumber;
                     } else {
-                        if (state2.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                        if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                             // True means the phone rang before going off hook, so this is an
                             // answered incoming call.
-                            boolean prefs_ringing = prefs.getBoolean("ringing", false);
-                            if (prefs_ringing) {
+                            boolean ringing = prefs.getBoolean("ringing", false);
+                            if (ringing) {
                                 if (pref.getBoolean("prefIncomingCalls", true)) {
                                     // Filter order: the primary list, then the secondary list,
                                     // then unknown-only mode, else every call. The primary list
@@ -308,10 +294,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                     // it are recorded, and a null number records nothing.
                                     if (PrefsHelper.hasPrimaryFilter(context)) {
                                         if (phoneNumber != null) {
-                                            SharedPreferences pref1 = context.getSharedPreferences("USER", 0);
-                                            Gson gson1 = new Gson();
-                                            String json = pref1.getString("Set", "");
-                                            List<ContactItem> selectedContacts = gson1.fromJson(json, new ContactListTypeToken().getType());
+                                            SharedPreferences selectedPref = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
+                                            Gson gson = new Gson();
+                                            String json = selectedPref.getString("Set", "");
+                                            List<ContactItem> selectedContacts = gson.fromJson(json, new ContactListTypeToken().getType());
                                             if (containsNumber(selectedContacts, phoneNumber)) {
                                                 recordIncomingCall(context);
                                             }
@@ -325,7 +311,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                             // one nothing is recorded.
                                             if (phoneNumber == null || phoneNumber.length() == 0)
                                                 return;
-                                            Calendar cal = Calendar.getInstance();
                                             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
                                             String name = "";
                                             ContentResolver contentResolver = context.getContentResolver();
@@ -355,10 +340,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 // An outgoing call reads the same extra, with the same fallback to
                                 // the number from InCall.
                                 phoneNumber = intent.getExtras().getString("incoming_number");
-                                if (Build.VERSION.SDK_INT >= 24 && (phoneNumber == null || phoneNumber.isEmpty()))
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (phoneNumber == null || phoneNumber.isEmpty()))
                                     if (InCall.lastCallerNumber != null)
                                         phoneNumber = InCall.lastCallerNumber;
-                                Calendar cal = Calendar.getInstance();
                                 // The lookup runs before the filters because the unknown-only
                                 // branch below depends on contactName.
                                 Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
@@ -378,10 +362,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 // Same filter order as for incoming calls.
                                 if (PrefsHelper.hasPrimaryFilter(context)) {
                                     if (phoneNumber != null) {
-                                        SharedPreferences pref1 = context.getSharedPreferences("USER", 0);
-                                        Gson gson1 = new Gson();
-                                        String json = pref1.getString("Set", "");
-                                        List<ContactItem> selectedContacts = gson1.fromJson(json, new ContactListTypeToken().getType());
+                                        SharedPreferences selectedPref = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
+                                        Gson gson = new Gson();
+                                        String json = selectedPref.getString("Set", "");
+                                        List<ContactItem> selectedContacts = gson.fromJson(json, new ContactListTypeToken().getType());
                                         if (containsNumber(selectedContacts, phoneNumber)) {
                                             recordOutgoingCall(context);
                                         }
@@ -399,13 +383,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 
                             }
-                        } else if (state2.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                        } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                             Log.d("action", "popup view is null");
                             // Stopping the service ends any running recording. With "ringing"
                             // cleared, the next OFFHOOK without a RINGING first counts as
                             // outgoing.
-                            Intent intent1 = new Intent(context, RecorderService.class);
-                            context.stopService(intent1);
+                            Intent serviceIntent = new Intent(context, RecorderService.class);
+                            context.stopService(serviceIntent);
                             prefs.edit().putBoolean("ringing", false).apply();
                         }
                     }
