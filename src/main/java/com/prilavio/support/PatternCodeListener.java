@@ -15,24 +15,24 @@ import java.util.List;
 /** Checks the drawn pattern against the stored one: unlock → language screen, else → new pattern. */
 public class PatternCodeListener implements PatternLockViewListener {
 
-    private final PatternLockActivity1 a;
+    private final PatternLockActivity1 activity;
     private final String stored;
 
     public PatternCodeListener(PatternLockActivity1 activity, String stored) {
-        this.a = activity;
+        this.activity = activity;
         this.stored = stored;
     }
 
     @Override
     public void onComplete(List<PatternLockView.Dot> pattern) {
-        if (PatternLockUtils.patternToString(a.patternLockView, pattern).equals(stored)) {
-            boolean unlock = a.getIntent().getBooleanExtra("unlock", false);
-            a.startActivity(new Intent(a, unlock ? LanguageSelectionActivity.class : PatternLockActivity2.class));
-            a.finish();
+        if (PatternLockUtils.patternToString(activity.patternLockView, pattern).equals(stored)) {
+            boolean unlock = activity.getIntent().getBooleanExtra("unlock", false);
+            activity.startActivity(new Intent(activity, unlock ? LanguageSelectionActivity.class : PatternLockActivity2.class));
+            activity.finish();
         } else {
-            a.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-            Toast.makeText(a, "Wrong pattern", Toast.LENGTH_SHORT).show();
-            a.patternLockView.clearPattern();
+            activity.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
+            Toast.makeText(activity, "Wrong pattern", Toast.LENGTH_SHORT).show();
+            activity.patternLockView.clearPattern();
         }
     }
 

@@ -22,18 +22,18 @@ import io.paperdb.Paper;
  */
 public class PatternListener implements PatternLockViewListener {
 
-    private final Activity a;
+    private final Activity activity;
     private final int mode;
 
     public PatternListener(Activity activity, int mode) {
-        this.a = activity;
+        this.activity = activity;
         this.mode = mode;
     }
 
     @Override
     public void onComplete(List<PatternLockView.Dot> pattern) {
-        PatternLockActivity1 p1 = mode == 0 ? (PatternLockActivity1) a : null;
-        PatternLockActivity2 p2 = mode == 1 ? (PatternLockActivity2) a : null;
+        PatternLockActivity1 p1 = mode == 0 ? (PatternLockActivity1) activity : null;
+        PatternLockActivity2 p2 = mode == 1 ? (PatternLockActivity2) activity : null;
         PatternLockView view = p1 != null ? p1.patternLockView : p2.patternLockView;
         String s = PatternLockUtils.patternToString(view, pattern);
         if ((p1 != null ? p1.count : p2.count) == 0) {
@@ -41,12 +41,12 @@ public class PatternListener implements PatternLockViewListener {
             view.clearPattern();
         } else if (s.equals(p1 != null ? p1.lastPattern : p2.lastPattern)) {
             Paper.book().write("pattern_code", s);
-            a.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("lock", "pattern").apply();
-            a.startActivity(new Intent(a, DrawerActivity.class));
-            a.finish();
+            activity.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("lock", "pattern").apply();
+            activity.startActivity(new Intent(activity, DrawerActivity.class));
+            activity.finish();
         } else {
             view.setViewMode(PatternLockView.PatternViewMode.WRONG);
-            Toast.makeText(a, "Patterns do not match, draw a new one", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Patterns do not match, draw a new one", Toast.LENGTH_SHORT).show();
             remember(p1, p2, "", 0);
         }
     }

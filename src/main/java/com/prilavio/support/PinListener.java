@@ -16,37 +16,37 @@ import com.prilavio.callrecord.lock.PinLockViewActivity1;
  */
 public class PinListener implements PinLockListener {
 
-    private final PinLockViewActivity1 a;
+    private final PinLockViewActivity1 activity;
 
     public PinListener(PinLockViewActivity1 activity, int mode) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(String pin) {
-        String stored = a.preferences.getString("pin", null);
-        if (a.getIntent().getBooleanExtra("unlock", false) && stored != null) {
+        String stored = activity.preferences.getString("pin", null);
+        if (activity.getIntent().getBooleanExtra("unlock", false) && stored != null) {
             if (pin.equals(stored)) {
-                a.startActivity(new Intent(a, LanguageSelectionActivity.class));
-                a.finish();
+                activity.startActivity(new Intent(activity, LanguageSelectionActivity.class));
+                activity.finish();
                 return;
             }
-            Toast.makeText(a, "Wrong PIN", Toast.LENGTH_SHORT).show();
-        } else if (a.pinCode == null) {
-            a.pinCode = pin;
-            a.infoText.setText("Confirm PIN");
-        } else if (a.pinCode.equals(pin)) {
-            a.prefsEditor.putString("pin", pin).apply();
-            a.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("lock", "pin").apply();
-            a.startActivity(new Intent(a, DrawerActivity.class));
-            a.finish();
+            Toast.makeText(activity, "Wrong PIN", Toast.LENGTH_SHORT).show();
+        } else if (activity.pinCode == null) {
+            activity.pinCode = pin;
+            activity.infoText.setText("Confirm PIN");
+        } else if (activity.pinCode.equals(pin)) {
+            activity.prefsEditor.putString("pin", pin).apply();
+            activity.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("lock", "pin").apply();
+            activity.startActivity(new Intent(activity, DrawerActivity.class));
+            activity.finish();
             return;
         } else {
-            Toast.makeText(a, "PINs do not match, enter a new PIN", Toast.LENGTH_SHORT).show();
-            a.pinCode = null;
-            a.infoText.setText(R.string.enter_pin);
+            Toast.makeText(activity, "PINs do not match, enter a new PIN", Toast.LENGTH_SHORT).show();
+            activity.pinCode = null;
+            activity.infoText.setText(R.string.enter_pin);
         }
-        a.pinLockView.resetPinLockView();
+        activity.pinLockView.resetPinLockView();
     }
 
     @Override

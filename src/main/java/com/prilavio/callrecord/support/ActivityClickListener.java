@@ -7,20 +7,20 @@ import com.prilavio.callrecord.activity.SelectedListActivity;
 /** Selected-list clicks: 0 back, 1 add a contact. */
 public class ActivityClickListener implements View.OnClickListener {
 
-    private final SelectedListActivity a;
+    private final SelectedListActivity activity;
     private final int mode;
 
-    public ActivityClickListener(SelectedListActivity a, int mode) {
-        this.a = a;
+    public ActivityClickListener(SelectedListActivity activity, int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            a.onBackButtonClick(v);
+            activity.onBackButtonClick(v);
         } else {
-            a.onAddContactClick(v);
+            activity.onAddContactClick(v);
         }
     }
 }

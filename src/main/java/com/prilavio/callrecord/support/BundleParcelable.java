@@ -27,7 +27,7 @@ public final class BundleParcelable implements Parcelable
         return 0;
     }
 
-    public final void writeToParcel(Parcel parcel, int n)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeBundle(this.bundle);
     }

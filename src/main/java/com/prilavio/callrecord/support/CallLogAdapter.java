@@ -179,11 +179,10 @@ public final class CallLogAdapter extends RecyclerAdapter implements Filterable 
                         OutgoingCallRecord newRecord = (OutgoingCallRecord) items.get(position);
                         number = newRecord.number;
                         String date = newRecord.date;
-                        int sdkInt = Build.VERSION.SDK_INT;
                         // On SDK 29 and later, every 'z' in the date becomes '_' before display.
                         // Below 29 the stored date is shown unchanged. The setText after this
                         // block sets the final text in both cases.
-                        if (sdkInt >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             date = date.replace("z", "_");
                             newViewHolder.dateView.setText(date);
                         }
@@ -244,11 +243,10 @@ public final class CallLogAdapter extends RecyclerAdapter implements Filterable 
 
                         String date = newRecord.date;
                         newViewHolder.dateView.setText(date);
-                        Log.d("gfdgdfgdf", "onBindViewHolder: "+date);
-                        int sdkInt = Build.VERSION.SDK_INT;
+                        Log.d("CallLogAdapter", "onBindViewHolder: "+date);
                         // Same 'z' to '_' rule as the outgoing header, applied over the date that
                         // was already set just above.
-                        if (sdkInt >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             date = date.replace("z", "_");
                             newViewHolder.dateView.setText(date);
                         }
@@ -311,8 +309,7 @@ public final class CallLogAdapter extends RecyclerAdapter implements Filterable 
                         number = newRecord.number;
                         String date = newRecord.date;
                         newViewHolder.dateView.setText(date);
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             date = date.replace("z", "_");
                             newViewHolder.dateView.setText(date);
                         }
@@ -432,7 +429,7 @@ public final class CallLogAdapter extends RecyclerAdapter implements Filterable 
     /**
      * Uses popup_menuf with CallMenuItemListener mode 0, and does not force icons.
      */
-    public void showPopupMenuF(int position, View view) {
+    public void showFavouritePopup(int position, View view) {
         PopupMenu popupMenu1 = new PopupMenu(new ContextThemeWrapper(
                 this.context, R.style.MyPopupOtherStyle), view, Gravity.END);
         MenuInflater inflater = popupMenu1.getMenuInflater();
@@ -485,6 +482,6 @@ public final class CallLogAdapter extends RecyclerAdapter implements Filterable 
                 }
         }
 
-        return (CallLogFilter) this.filter;
+        return this.filter;
     }
 }

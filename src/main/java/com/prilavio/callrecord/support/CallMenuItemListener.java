@@ -8,10 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -33,11 +31,11 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
     public final RecyclerAdapter adapter;
     public final int position;
 
-    public CallMenuItemListener(RecyclerAdapter recyclerAdapter, int n, int n2)
+    public CallMenuItemListener(RecyclerAdapter recyclerAdapter, int position, int mode)
     {
-        this.mode = n2;
+        this.mode = mode;
         this.adapter = recyclerAdapter;
-        this.position = n;
+        this.position = position;
     }
 
     /**
@@ -53,17 +51,17 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                 int itemId = menuItem.getItemId();
                 int position = this.position;
                 CallLogAdapter adapter = (CallLogAdapter) this.adapter;
-                boolean bl = true;
+                boolean handled = true;
                 if (itemId == R.id.fav)
                 {
-                    String[] stringArray = new String[2];
+                    String[] whereArgs = new String[2];
                     ArrayList items = adapter.items;
-                    stringArray[0] = ((CallRecordItem) items.get(position)).date;
-                    stringArray[1] = ((CallRecordItem) items.get(position)).time;
+                    whereArgs[0] = ((CallRecordItem) items.get(position)).date;
+                    whereArgs[1] = ((CallRecordItem) items.get(position)).time;
                     // Favourites are matched by date and time only, so every favourite row with
                     // the same pair is deleted.
                     SQLiteDatabase favDb = new CallDatabaseHelper(adapter.context).getWritableDatabase();
-                    favDb.delete("favouritesCalls", "date =? AND time = ?", stringArray);
+                    favDb.delete("favouritesCalls", "date =? AND time = ?", whereArgs);
                     favDb.close();
                     // The adapter is notified before the item leaves the list. The index is the
                     // same in both calls.
@@ -76,83 +74,76 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                     // Colons in the time are removed on API 29 and above and become dashes below
                     // it. For example, "10:15:30" becomes "101530" or "10-15-30". Both direction
                     // branches give the same string.
-                    String replace = ((CallRecordItem) items.get(position)).direction.equals("incoming") ? (Build.VERSION.SDK_INT >= 29 ? ((CallRecordItem) items.get(position)).time.replace(":", "") : ((CallRecordItem) items.get(position)).time.replace(":", "-")) : (Build.VERSION.SDK_INT >= 29 ? ((CallRecordItem) items.get(position)).time.replace(":", "") : ((CallRecordItem) items.get(position)).time.replace(":", "-"));
+                    String fileTime = ((CallRecordItem) items.get(position)).direction.equals("incoming") ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ((CallRecordItem) items.get(position)).time.replace(":", "") : ((CallRecordItem) items.get(position)).time.replace(":", "-")) : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ((CallRecordItem) items.get(position)).time.replace(":", "") : ((CallRecordItem) items.get(position)).time.replace(":", "-"));
                     // Resulting path under the app's external files dir: "/Phone Call
                     // Recorder//incoming/<date>/REC_<time>.mp3", or the outgoing folder for other
                     // directions.
                     StringBuilder builder = new StringBuilder(((CallRecordItem) items.get(position)).direction.equals("incoming") ? "/Phone Call Recorder//incoming/" : "/Phone Call Recorder//outgoing/");
-                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((CallRecordItem) items.get(position)).date, "/REC_", replace, ".mp3")));
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((CallRecordItem) items.get(position)).date, "/REC_", fileTime, ".mp3")));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    intent.putExtra("android.intent.extra.TEXT", "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
-                    intent.putExtra("android.intent.extra.SUBJECT", "Call Recorder");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app
-                    // cannot open the content URI.
-                    intent.addFlags(1);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Call Recorder");
+                    // Without it the receiving app cannot open the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     String filePath = adapter.filePath;
                     Objects.requireNonNull(filePath);
                     Context context = adapter.context;
-                    StringBuilder stringBuilder = new StringBuilder();
                     // The authority is the package name plus ".provider". getUriForFile throws
                     // IllegalArgumentException when no FileProvider has that authority or when the
                     // file is outside its configured paths.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, stringBuilder.append(context.getApplicationContext().getPackageName()).append(".provider").toString(), new File(filePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(filePath)));
                     adapter.context.startActivity(Intent.createChooser(intent, "Share Sound File"));
                 }
                 else
                 {
-                    bl = false;
+                    handled = false;
                 }
-                return bl;
+                return handled;
             }
             case 1:
             {
                 CallLogAdapter adapter = (CallLogAdapter) this.adapter;
-                adapter.getClass();
                 int itemId = menuItem.getItemId();
                 int position = this.position;
-                boolean bl = true;
+                boolean handled = true;
                 ArrayList items = adapter.items;
-                boolean bl2 = false;
+                boolean alreadyFavourite = false;
                 Context context = adapter.context;
                 if (itemId == R.id.fav)
                 {
-                    String string = ((IncomingCallRecord) items.get(position)).date;
-                    String string2 = ((IncomingCallRecord) items.get(position)).time;
+                    String date = ((IncomingCallRecord) items.get(position)).date;
+                    String time = ((IncomingCallRecord) items.get(position)).time;
                     SQLiteDatabase sqLiteDatabase = new CallDatabaseHelper(context).getReadableDatabase();
                     // The duplicate check only runs when both date and time are non-empty.
-                    // Otherwise bl2 stays false and the row is inserted. A null time throws here,
+                    // Otherwise alreadyFavourite stays false and the row is inserted. A null time throws here,
                     // while a null date does not.
-                    if (!Objects.equals(string, "") && !string2.equals(""))
+                    if (!Objects.equals(date, "") && !time.equals(""))
                     {
-                        Cursor cursor = sqLiteDatabase.query("favouritesCalls", new String[]{"date", "time"}, "date =? AND time = ?", new String[]{string, string2}, null, null, null);
-                        cursor.getCount();
+                        Cursor cursor = sqLiteDatabase.query("favouritesCalls", new String[]{"date", "time"}, "date =? AND time = ?", new String[]{date, time}, null, null, null);
                         // The record counts as already a favourite when any row matches the date
                         // and time.
-                        bl2 = cursor.getCount() > 0 && cursor.moveToFirst();
+                        alreadyFavourite = cursor.getCount() > 0 && cursor.moveToFirst();
                         cursor.close();
                     }
                     sqLiteDatabase.close();
 
-                    if (bl2)
+                    if (alreadyFavourite)
                     {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "Already Exist!", 0).show();
+                        Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
                         // The confirmation toast is shown before the insert runs.
-                        Toast.makeText(context, "Added to Favourite", 0).show();
-                        String string3 = ((IncomingCallRecord) items.get(position)).name;
-                        String string4 = ((IncomingCallRecord) items.get(position)).phoneNumber;
-                        String string5 = ((IncomingCallRecord) items.get(position)).time;
-                        String string6 = ((IncomingCallRecord) items.get(position)).date;
+                        Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
+                        String name = ((IncomingCallRecord) items.get(position)).name;
+                        String phoneNumber = ((IncomingCallRecord) items.get(position)).phoneNumber;
                         SQLiteDatabase sqLiteDatabase2 = new CallDatabaseHelper(context).getWritableDatabase();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("name", string3);
-                        contentValues.put("phoneNumber", string4);
-                        contentValues.put("time", string5);
-                        contentValues.put("date", string6);
+                        contentValues.put("name", name);
+                        contentValues.put("phoneNumber", phoneNumber);
+                        contentValues.put("time", time);
+                        contentValues.put("date", date);
                         // Direction is stored as "incoming" here. The outgoing branch writes
                         // "outgoing" into the same table.
                         contentValues.put("outgoing_or_incoming", "incoming");
@@ -169,90 +160,84 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                     dialog.show();
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    EditText editText = (EditText) dialog.findViewById(R.id.et_rename);
-                    ((Button) dialog.findViewById(R.id.btn_save)).setOnClickListener(new RenameClickListener(adapter, position, editText, dialog, 0));
-                    ((TextView) dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissClickListener(dialog, 0));
+                    EditText editText = dialog.findViewById(R.id.et_rename);
+                    dialog.findViewById(R.id.btn_save).setOnClickListener(new RenameClickListener(adapter, position, editText, dialog, 0));
+                    dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog, 0));
                 }
                 else if (itemId == R.id.delete)
                 {
                     // Delete confirmation dialog. Mode 0 tells DeleteClickListener the row is
                     // incoming.
-                    Dialog dialog3 = new Dialog(context);
-                    dialog3.setContentView(R.layout.dialoge_delete);
-                    dialog3.show();
-                    dialog3.setCancelable(false);
-                    dialog3.setCanceledOnTouchOutside(false);
-                    ((Button) dialog3.findViewById(R.id.btn_delete)).setOnClickListener(new DeleteClickListener(adapter, position, dialog3, 0));
-                    ((TextView) dialog3.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissClickListener(dialog3, 1));
+                    Dialog dialog = new Dialog(context);
+                    dialog.setContentView(R.layout.dialoge_delete);
+                    dialog.show();
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.findViewById(R.id.btn_delete).setOnClickListener(new DeleteClickListener(adapter, position, dialog, 0));
+                    dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog, 1));
                 }
                 else if (itemId == R.id.share)
                 {
-                    String replace = (Build.VERSION.SDK_INT >= 29 ? ((IncomingCallRecord) items.get(position)).time.replace(":", "") : ((IncomingCallRecord) items.get(position)).time.replace(":", "-"));
+                    String fileTime = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ((IncomingCallRecord) items.get(position)).time.replace(":", "") : ((IncomingCallRecord) items.get(position)).time.replace(":", "-"));
                     // The folder is "incoming", as RecorderService writes and
                     // DeleteClickListener reads.
                     StringBuilder builder = new StringBuilder("/Phone Call Recorder//incoming/");
-                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((IncomingCallRecord) items.get(position)).date, "/REC_", replace, ".mp3")));
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((IncomingCallRecord) items.get(position)).date, "/REC_", fileTime, ".mp3")));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    intent.putExtra("android.intent.extra.TEXT", "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
-                    intent.putExtra("android.intent.extra.SUBJECT", "Call Recorder");
-                    intent.addFlags(1);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Call Recorder");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     String filePath = adapter.filePath;
                     Objects.requireNonNull(filePath);
-                    Context context2 = adapter.context;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context2, stringBuilder.append(context2.getApplicationContext().getPackageName()).append(".provider").toString(), new File(filePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(filePath)));
                     adapter.context.startActivity(Intent.createChooser(intent, "Share Sound File"));
                 }
                 else
                 {
-                    bl = false;
+                    handled = false;
                 }
-                return bl;
+                return handled;
             }
             // Mirrors case 1 for OutgoingCallRecord rows. It passes mode 1 to the rename and
             // delete listeners and stores "outgoing" as the direction.
             default:
             {
                 CallLogAdapter adapter = (CallLogAdapter) this.adapter;
-                adapter.getClass();
                 int itemId = menuItem.getItemId();
                 int position = this.position;
-                boolean bl = true;
+                boolean handled = true;
                 ArrayList items = adapter.items;
-                boolean bl2 = false;
+                boolean alreadyFavourite = false;
                 Context context = adapter.context;
                 if (itemId == R.id.fav)
                 {
-                    String string = ((OutgoingCallRecord) items.get(position)).date;
-                    String string2 = ((OutgoingCallRecord) items.get(position)).time;
+                    String date = ((OutgoingCallRecord) items.get(position)).date;
+                    String time = ((OutgoingCallRecord) items.get(position)).time;
                     SQLiteDatabase sqLiteDatabase = new CallDatabaseHelper(context).getReadableDatabase();
-                    if (!Objects.equals(string, "") && !string2.equals(""))
+                    if (!Objects.equals(date, "") && !time.equals(""))
                     {
-                        Cursor cursor = sqLiteDatabase.query("favouritesCalls", new String[]{"date", "time"}, "date =? AND time = ?", new String[]{string, string2}, null, null, null);
-                        cursor.getCount();
-                        bl2 = cursor.getCount() > 0 && cursor.moveToFirst();
+                        Cursor cursor = sqLiteDatabase.query("favouritesCalls", new String[]{"date", "time"}, "date =? AND time = ?", new String[]{date, time}, null, null, null);
+                        alreadyFavourite = cursor.getCount() > 0 && cursor.moveToFirst();
                         cursor.close();
                     }
                     sqLiteDatabase.close();
 
-                    if (bl2)
+                    if (alreadyFavourite)
                     {
-                        Toast.makeText(context, "Already Exist!", 0).show();
+                        Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(context, "Added to Favourite", 0).show();
-                        String string3 = ((OutgoingCallRecord) items.get(position)).name;
-                        String string4 = ((OutgoingCallRecord) items.get(position)).phoneNumber;
-                        String string5 = ((OutgoingCallRecord) items.get(position)).time;
-                        String string6 = ((OutgoingCallRecord) items.get(position)).date;
+                        Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
+                        String name = ((OutgoingCallRecord) items.get(position)).name;
+                        String phoneNumber = ((OutgoingCallRecord) items.get(position)).phoneNumber;
                         SQLiteDatabase sqLiteDatabase2 = new CallDatabaseHelper(context).getWritableDatabase();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("name", string3);
-                        contentValues.put("phoneNumber", string4);
-                        contentValues.put("time", string5);
-                        contentValues.put("date", string6);
+                        contentValues.put("name", name);
+                        contentValues.put("phoneNumber", phoneNumber);
+                        contentValues.put("time", time);
+                        contentValues.put("date", date);
                         contentValues.put("outgoing_or_incoming", "outgoing");
                         sqLiteDatabase2.insert("favouritesCalls", null, contentValues);
                         sqLiteDatabase2.close();
@@ -265,43 +250,41 @@ public final class CallMenuItemListener implements PopupMenu.OnMenuItemClickList
                     dialog.show();
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    ((Button) dialog.findViewById(R.id.btn_save)).setOnClickListener(new RenameClickListener(adapter, position, (EditText) dialog.findViewById(R.id.et_rename), dialog, 1));
-                    ((TextView) dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissClickListener(dialog, 3));
+                    dialog.findViewById(R.id.btn_save).setOnClickListener(new RenameClickListener(adapter, position, dialog.findViewById(R.id.et_rename), dialog, 1));
+                    dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog, 3));
                 }
                 else if (itemId == R.id.delete)
                 {
-                    Dialog dialog3 = new Dialog(context);
-                    dialog3.setContentView(R.layout.dialoge_delete);
-                    dialog3.show();
-                    dialog3.setCancelable(false);
-                    dialog3.setCanceledOnTouchOutside(false);
-                    ((Button) dialog3.findViewById(R.id.btn_delete)).setOnClickListener(new DeleteClickListener(adapter, position, dialog3, 1));
-                    ((TextView) dialog3.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissClickListener(dialog3, 2));
+                    Dialog dialog = new Dialog(context);
+                    dialog.setContentView(R.layout.dialoge_delete);
+                    dialog.show();
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.findViewById(R.id.btn_delete).setOnClickListener(new DeleteClickListener(adapter, position, dialog, 1));
+                    dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog, 2));
                 }
                 else if (itemId == R.id.share)
                 {
                     // Same time conversion as the incoming branch. For example, "09:05:00" becomes
                     // "090500" on API 29 and above, and "09-05-00" below.
-                    String replace = (Build.VERSION.SDK_INT >= 29 ? ((OutgoingCallRecord) items.get(position)).time.replace(":", "") : ((OutgoingCallRecord) items.get(position)).time.replace(":", "-"));
+                    String fileTime = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ((OutgoingCallRecord) items.get(position)).time.replace(":", "") : ((OutgoingCallRecord) items.get(position)).time.replace(":", "-"));
                     StringBuilder builder = new StringBuilder("/Phone Call Recorder//outgoing/");
-                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((OutgoingCallRecord) items.get(position)).date, "/REC_", replace, ".mp3")));
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    adapter.filePath = String.valueOf(adapter.context.getExternalFilesDir(StringHelper.appendAll(builder, ((OutgoingCallRecord) items.get(position)).date, "/REC_", fileTime, ".mp3")));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    intent.putExtra("android.intent.extra.TEXT", "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
-                    intent.putExtra("android.intent.extra.SUBJECT", "Call Recorder");
-                    intent.addFlags(1);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Automatically record any phone call you want and choose which calls you want to save, share or ignore.\nTry this best way to record your phone calls.\n\nhttps://play.google.com/store/apps/details?id=com.example.app");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Call Recorder");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     String filePath = adapter.filePath;
                     Objects.requireNonNull(filePath);
-                    Context context2 = adapter.context;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context2, stringBuilder.append(context2.getApplicationContext().getPackageName()).append(".provider").toString(), new File(filePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(filePath)));
                     adapter.context.startActivity(Intent.createChooser(intent, "Share Sound File"));
                 }
                 else
                 {
-                    bl = false;
+                    handled = false;
                 }
-                return bl;
+                return handled;
             }
         }
     }

@@ -14,6 +14,6 @@ public final class CallRecordMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showPopupMenuF(position, v);
+        adapter.showFavouritePopup(position, v);
     }
 }

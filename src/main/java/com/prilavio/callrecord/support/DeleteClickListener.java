@@ -58,7 +58,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 String minuteSecond;
                 // The file name is REC_ plus the time: colons are removed on SDK 29 and later and
                 // turned into '-' below. For example, "10:25" gives REC_1025.mp3 or REC_10-25.mp3.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     minuteSecond = ((IncomingCallRecord) ((CallLogAdapter) adapter).items.get(position)).time.replace(":", "");
                 } else {
                     minuteSecond = ((IncomingCallRecord) ((CallLogAdapter) adapter).items.get(position)).time.replace(":", "-");
@@ -109,7 +109,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 favCall2.close();
 
                 String minuteSecond;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     minuteSecond = ((OutgoingCallRecord) ((CallLogAdapter) adapter).items.get(position)).time.replace(":", "");
                 } else {
                     minuteSecond = ((OutgoingCallRecord) ((CallLogAdapter) adapter).items.get(position)).time.replace(":", "-");

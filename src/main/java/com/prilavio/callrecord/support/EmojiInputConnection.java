@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.TextView;
 
-import java.nio.ByteBuffer;
+import java.util.Objects;
 
 public final class EmojiInputConnection extends InputConnectionWrapper
 {
@@ -37,15 +37,14 @@ public final class EmojiInputConnection extends InputConnectionWrapper
                     editorInfo.extras = new Bundle();
                 }
                 EmojiState emojiState = emojiRuntime.state;
-                emojiState.getClass();
                 Bundle bundle = editorInfo.extras;
-                ByteTable byteTable = (MetadataHolder) emojiState.metadataRepo.metadataList;
+                ByteTable byteTable = emojiState.metadataRepo.metadataList;
                 // A zero offset is treated as "field absent", and version 0 is reported.
                 int offset = byteTable.offset(4);
                 bundle.putInt("android.support.text.emoji.emojiCompat_metadataVersion",
-                        offset != 0 ? ((ByteBuffer) byteTable.buffer).getInt(offset + byteTable.position) : 0);
+                        offset != 0 ? byteTable.buffer.getInt(offset + byteTable.position) : 0);
                 Bundle bundle1 = editorInfo.extras;
-                emojiState.config.getClass();
+                Objects.requireNonNull(emojiState.config);
                 bundle1.putBoolean("android.support.text.emoji.emojiCompat_replaceAll", false);
             }
         }
@@ -55,21 +54,19 @@ public final class EmojiInputConnection extends InputConnectionWrapper
      * The helper gets the first try. The wrapped connection only handles the delete when the
      * helper returns false.
      */
-    public final boolean deleteSurroundingText(int n, int n2)
+    public final boolean deleteSurroundingText(int beforeLength, int afterLength)
     {
         Editable editableText = this.textView.getEditableText();
-        this.deleteHelper.getClass();
-        return SurroundingDeleter.deleteSurrounding(this, editableText, n, n2, false) || super.deleteSurroundingText(n, n2);
+        return SurroundingDeleter.deleteSurrounding(this, editableText, beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
     }
 
     /**
      * Same as deleteSurroundingText, but the lengths are passed to the helper as code points
      * (true) rather than chars.
      */
-    public final boolean deleteSurroundingTextInCodePoints(int n, int n2)
+    public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength)
     {
         Editable editableText = this.textView.getEditableText();
-        this.deleteHelper.getClass();
-        return SurroundingDeleter.deleteSurrounding(this, editableText, n, n2, true) || super.deleteSurroundingTextInCodePoints(n, n2);
+        return SurroundingDeleter.deleteSurrounding(this, editableText, beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
     }
 }

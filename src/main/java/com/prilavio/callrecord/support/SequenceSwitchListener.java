@@ -10,17 +10,17 @@ import com.prilavio.callrecord.lock.LockerActivity;
 /** The app-lock switch: stores login_preference; on with no lock stored opens the lock chooser. */
 public class SequenceSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
 
-    public SequenceSwitchListener(SettingsActivity a, int mode) {
-        this.a = a;
+    public SequenceSwitchListener(SettingsActivity activity, int mode) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        a.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("login_preference", checked ? "on" : "off").apply();
-        if (checked && StartupTask.lockScreen(a) == null) {
-            a.startActivity(new Intent(a, LockerActivity.class));
+        activity.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putString("login_preference", checked ? "on" : "off").apply();
+        if (checked && StartupTask.lockScreen(activity) == null) {
+            activity.startActivity(new Intent(activity, LockerActivity.class));
         }
     }
 }

@@ -9,11 +9,11 @@ import com.prilavio.callrecord.activity.SettingsActivity;
 /** Settings clicks: 0 language screen, 1-4 the all/selected/ignore/unknown mode radios. */
 public class SettingsClickListener implements View.OnClickListener {
 
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
     private final int mode;
 
-    public SettingsClickListener(SettingsActivity a, int mode) {
-        this.a = a;
+    public SettingsClickListener(SettingsActivity activity, int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 
@@ -21,19 +21,19 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                a.startActivity(new Intent(a, LanguageSelectionActivity.class).putExtra("fromSettings", true));
+                activity.startActivity(new Intent(activity, LanguageSelectionActivity.class).putExtra("fromSettings", true));
                 break;
             case 1:
-                a.onAllCallsClick(v);
+                activity.onAllCallsClick(v);
                 break;
             case 2:
-                a.onSelectedCallsClick(v);
+                activity.onSelectedCallsClick(v);
                 break;
             case 3:
-                a.onIgnoreCallsClick(v);
+                activity.onIgnoreCallsClick(v);
                 break;
             case 4:
-                a.onUnknownCallsClick(v);
+                activity.onUnknownCallsClick(v);
                 break;
         }
     }

@@ -8,29 +8,29 @@ import com.prilavio.callrecord.activity.SettingsActivity;
 /** Settings switches: 0 outgoing, 1 incoming, 2 the master switch over both. */
 public class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
     private final int mode;
 
-    public SettingsSwitchListener(SettingsActivity a, int mode) {
-        this.a = a;
+    public SettingsSwitchListener(SettingsActivity activity, int mode) {
+        this.activity = activity;
         this.mode = mode;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (mode == 0) {
-            PrefsHelper.setOutgoingCalls(a, checked);
+            PrefsHelper.setOutgoingCalls(activity, checked);
         } else if (mode == 1) {
-            PrefsHelper.setIncomingCalls(a, checked);
+            PrefsHelper.setIncomingCalls(activity, checked);
         } else {
-            a.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putBoolean("prefsAllCalls", checked).apply();
+            activity.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit().putBoolean("prefsAllCalls", checked).apply();
             // Off: both direction switches go off (their listeners store false) and lock
             if (!checked) {
-                a.outgoingCallsSwitch.setChecked(false);
-                a.incomingCallsSwitch.setChecked(false);
+                activity.outgoingCallsSwitch.setChecked(false);
+                activity.incomingCallsSwitch.setChecked(false);
             }
-            a.outgoingCallsSwitch.setClickable(checked);
-            a.incomingCallsSwitch.setClickable(checked);
+            activity.outgoingCallsSwitch.setClickable(checked);
+            activity.incomingCallsSwitch.setClickable(checked);
         }
     }
 }
