@@ -62,10 +62,6 @@ public class TabLayout extends LinearLayout {
     public void setTabGravity(int gravity) {
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public interface OnTabSelectedListener {
         void onTabSelected(TabItem tab);
 

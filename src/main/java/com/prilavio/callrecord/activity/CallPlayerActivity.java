@@ -212,8 +212,6 @@ public class CallPlayerActivity extends BaseActivity {
         audioPath = getIntent().getStringExtra("path");
         callerName = getIntent().getStringExtra("contact_name");
         callerNumber = getIntent().getStringExtra("contact_number");
-        getIntent().getStringExtra("date");
-        getIntent().getStringExtra("time");
 
         TextView contactName = findViewById(R.id.contact_name);
         TextView contactNumber = findViewById(R.id.contact_number);

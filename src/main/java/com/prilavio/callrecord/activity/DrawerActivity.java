@@ -252,7 +252,6 @@ public class DrawerActivity extends BaseActivity implements SearchView.OnQueryTe
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         PagerFragmentManager supportFragmentManager = getSupportFragmentManager();
-        tabLayout.getTabCount();
         pagerAdapter = new TabPagerAdapter(supportFragmentManager);
 
         pager.setAdapter(pagerAdapter);

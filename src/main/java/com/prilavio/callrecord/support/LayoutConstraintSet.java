@@ -216,11 +216,7 @@ public final class LayoutConstraintSet
         LayoutConstraintSet constraintSet = new LayoutConstraintSet();
 
         LayoutParamsState layout = constraintSet.layout;
-        // getClass() on each sub-state acts as a null check: a null sub-state throws
-        // NullPointerException here, before any copying.
-        layout.getClass();
         LayoutParamsState other = this.layout;
-        other.getClass();
         layout.isGuideline = other.isGuideline;
         layout.width = other.width;
         layout.height = other.height;
@@ -301,27 +297,21 @@ public final class LayoutConstraintSet
         layout.wrapBehavior = other.wrapBehavior;
 
         TransformState transform = constraintSet.transform;
-        transform.getClass();
         TransformState other1 = this.transform;
-        other1.getClass();
         transform.animateRelativeTo = other1.animateRelativeTo;
         transform.pathMotionArc = other1.pathMotionArc;
         transform.pathRotate = other1.pathRotate;
         transform.motionStagger = other1.motionStagger;
 
         VisibilityState visibility = constraintSet.visibility;
-        visibility.getClass();
         VisibilityState other2 = this.visibility;
-        other2.getClass();
         visibility.visibility = other2.visibility;
         visibility.alpha = other2.alpha;
         visibility.progress = other2.progress;
         visibility.visibilityMode = other2.visibilityMode;
 
         MotionState motion = constraintSet.motion;
-        motion.getClass();
         MotionState other3 = this.motion;
-        other3.getClass();
         motion.rotation = other3.rotation;
         motion.rotationX = other3.rotationX;
         motion.rotationY = other3.rotationY;
